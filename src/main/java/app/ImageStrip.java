@@ -1,0 +1,50 @@
+package app;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ImageStrip {
+
+    private Image[] images;
+    private int stripWidth;
+    private int spacing;
+    public int selectedIndex;
+    public int pointerX;
+    public int pointerY;
+    private int top;
+    private int left;
+
+
+    public ImageStrip(Layout aThis) {
+       this.spacing = 5;
+        this.selectedIndex = -1;
+    }
+
+    public final void setImages(Image[] imgs, int stW, int stH) {
+        this.images = imgs;
+        int m = 360;
+        this.stripWidth = m;
+        int n = stH;
+        n = this.images[0].getHeight();
+        m = this.spacing;
+
+    }
+
+    public final void paintStrip(Graphics g, int startY) {
+        this.top = startY;
+        this.left = this.stripWidth / 2 - this.images.length * UiResources.icons[0].getWidth() / 2;
+        this.selectedIndex = -1;
+        for (int i = 0; i < this.images.length; i++) {
+            if ((this.pointerX > this.left) && (this.pointerX < this.left + this.images[0].getWidth()) && (this.pointerY > this.top) && (this.pointerY < this.top + this.images[0].getHeight())) {
+              System.out.println("horizSelectedIndex=" + i);
+                this.selectedIndex = i;
+                g.drawImage(this.images[i], this.left, this.top, 20);
+                g.drawRect(this.left - 1, this.top - 1, this.images[0].getWidth() + 1, this.images[0].getHeight() + 1);
+            } else {
+
+                g.drawImage(this.images[i], this.left, this.top, 20);
+            }
+            this.left += this.images[0].getWidth() + 2;
+        }
+    }
+}

@@ -1,0 +1,886 @@
+package app;
+
+import java.util.Timer;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.rms.RecordStore;
+
+import unnamed.AdManager;
+
+public final class PersonalDetailsCanvas extends Canvas implements CommandListener {
+
+	private Timer timer;
+	private int ticks = 0;
+	private String labels[] = {"Name : ", "Age : ", "Gender : ", "Height : ", "Weight : "};
+	private String values[] = {"", "", "", "", ""};
+	private String oldValues[] = {"", "", "", "", ""};
+	private int margin, top, visible;
+	private byte visibleRows, idx, confirmAction, selIndex;
+	private int menuPadding, arrowLen;
+
+	private Form f = new Form("Fever Tracker");
+	private TextField inputField = new TextField("", "", 50, TextField.ANY);
+	private TextField inchesField = new TextField("", "", 2, TextField.NUMERIC);
+
+	private Command cDone = new Command("Done", Command.SCREEN, 1);
+
+	private byte showPrompt;
+
+	private boolean messageDisplayed;
+    private boolean isLandScapeMode;
+	private ChoiceGroup cg;
+	private ViewController midlet;
+
+	private int buttonPressedX, buttonPressedY;
+
+	public void commandAction(Command c, Displayable s) {
+		if (c == cDone) {
+			switch (selIndex) {
+			case 0: {
+				values[selIndex] = inputField.getString();
+				selIndex = -1;
+				Resources.display.setCurrent(this);
+				break;
+			}
+			case 1: {
+				values[selIndex] = inputField.getString();
+				if (!values[selIndex].equalsIgnoreCase("")) {
+					if (Integer.parseInt(values[selIndex]) > 130) {
+						Resources.display.setCurrent(new Alert("Note",
+								"Incorrect value", null, AlertType.ERROR), f);
+						break;
+					}
+					selIndex = -1;
+					Resources.display.setCurrent(this);
+				} else {
+					selIndex = -1;
+					Resources.display.setCurrent(this);
+				}
+
+				break;
+			}
+			case 2: {
+				values[selIndex] = cg.getString(cg.getSelectedIndex());
+				selIndex = -1;
+				Resources.display.setCurrent(this);
+				break;
+			}
+			case 3: {
+				boolean isInvalidValue = false;
+				System.out.println("Coming in case 3 when clicked.");
+				if (!inputField.getString().equalsIgnoreCase("")) {
+					isInvalidValue = (Integer.parseInt(inputField.getString()) > 10 | Integer
+							.parseInt(inputField.getString()) < 2) ? true : false;
+					if (!inchesField.getString().equalsIgnoreCase("")) {
+						if (Integer.parseInt(inchesField.getString()) > 12) {
+							isInvalidValue = true;
+						} else {
+							values[selIndex] = inputField.getString() + " Feet "
+									+ inchesField.getString() + " Inches";
+						}
+					} else {
+						values[selIndex] = inputField.getString() + " Feet " + "0 Inches";
+					}
+				}
+				if (isInvalidValue == true) {
+					Resources.display.setCurrent(new Alert("Note",
+							"Incorrect value", null, AlertType.ERROR), f);
+					values[selIndex] = oldValues[selIndex];
+				} else {
+					selIndex = -1;
+					Resources.display.setCurrent(this);
+					break;
+				}
+				break;
+			}
+			case 4: {
+				if (!inputField.getString().equalsIgnoreCase("")) {
+					int wt = Integer.parseInt(inputField.getString());
+					if (cg.getSelectedIndex() == 0)
+						wt = (int) (wt / 2.2);
+					if (wt > 250) {
+						System.out.println("Wt more than 250..");
+						Resources.display.setCurrent(new Alert("Note",
+								"Incorrect value", null, AlertType.ERROR), f);
+					} else {
+						values[selIndex] = inputField.getString() + " "
+								+ cg.getString(cg.getSelectedIndex());
+						selIndex = -1;
+						Resources.display.setCurrent(this);
+					}
+				}
+				break;
+			}
+			}
+			this.repaint();
+		}
+
+	}
+
+	public PersonalDetailsCanvas(ViewController m) {
+		midlet = m;
+		this.setFullScreenMode(true);
+		f.addCommand(cDone);
+		f.setCommandListener(this);
+		computeLayout();
+		loadRecords();
+		startTimer();
+	}
+
+	public void tick() {
+		ticks++;
+		if (ticks == AdManager.getRefreshTicks()) {
+			// call update addImage from Admanager
+			AdManager.refreshAds();
+			System.out.println("ADDS UPDATED ###################################");
+		}
+		this.repaint();
+		this.serviceRepaints();
+	}
+
+	private void startTimer() {
+		if (timer == null) {
+			timer = new Timer();
+			timer.schedule(new TickTask2(this), 1, 1000);
+		}
+	}
+
+	private void loadRecords() {
+		RecordStore rs = null;
+		try {
+			rs = RecordStore.openRecordStore("MyPerDetailRecordOne", true); // open
+			// the
+			// record
+			// store
+			// if present...else
+			// creates one
+			int numRecords = rs.getNumRecords(); // get the num of records
+			// present
+			if (numRecords == 0) { // no records present so make an entry in the
+				// record store with an initial values
+				String initialValue = "";
+				byte[] bytes = initialValue.getBytes(); // get the bytes array
+				// of initial value...
+
+				for (byte c = 0; c < values.length; ++c)
+					rs.addRecord(bytes, 0, bytes.length); // adding an inital
+				// record to the store
+
+			} else {
+				for (byte c = 0; c < values.length; ++c) {
+					byte[] data = rs.getRecord(c + 1); // index is 1 based
+					String str;
+					if (data == null)
+						str = "";
+					else
+						str = new String(data);
+					oldValues[c] = values[c] = str;
+				}
+			}
+
+		} catch (Exception e) { // if any error occurred then catch that
+			// exception and print its corresponding message
+			e.printStackTrace();
+			System.out.println("into the Exception block : " + e.getMessage());
+		} finally {
+			try { // finally close the record store
+				if (rs != null) {
+					rs.closeRecordStore();
+				}
+			} catch (Exception te) {
+				te.printStackTrace();
+			}
+		}
+	}
+
+	private void computeLayout() {
+		menuPadding = 10;
+		arrowLen = 4;
+		margin = menuPadding;
+		top = Resources.topMargin + 5;
+		if (AdManager.isEnabled() && AdManager.isTopAdVisible())
+            top = Resources.topMargin + 5 + AdManager.getTopAdHeight();
+		visible = this.getHeight() - (top + 2 * Resources.lineHeight + 10);
+		visibleRows = (byte) (visible / (Resources.lineHeight + 7));
+		idx = 0;
+	}
+
+	public void sizeChanged(int width, int height) {
+		if (ScreenInfo.portraitWidth != this.getWidth())
+			ScreenInfo.rotated = true;
+		else
+			ScreenInfo.rotated = false;
+		computeLayout();
+		if (selIndex > visibleRows)
+			idx = (byte) (selIndex - visibleRows + 1);
+		if (idx < 0)
+			idx = 0;
+		this.repaint();
+	}
+
+	public void paint(Graphics g) {
+		int width, y, yStart;
+		int i, x, rows;
+		width = this.getWidth();
+
+        if (this.getWidth() > 400
+                && (AdManager.getDeviceModel().equals("J205"))) {
+            isLandScapeMode = true;
+            g.setColor(0);
+            g.fillRect(0, 0, this.getWidth(), this.getHeight());
+            g.setColor(255, 255, 255);
+
+            Font bttnFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
+                    Font.SIZE_SMALL);
+
+            g.setFont(bttnFont);
+            g.drawString("Landscape view", this.getWidth() / 2
+                    - bttnFont.stringWidth("Landscape view") / 2,
+                    this.getHeight() / 2 - 30, Graphics.TOP | Graphics.LEFT);
+
+            g.drawString("is not supported.", this.getWidth() / 2
+                    - bttnFont.stringWidth("is not supported.") / 2,
+                    this.getHeight() / 2 - 15, Graphics.TOP | Graphics.LEFT);
+
+            g.drawString("Please switch back", this.getWidth() / 2
+                    - bttnFont.stringWidth("Please switch back") / 2,
+                    this.getHeight() / 2 + 15, Graphics.TOP | Graphics.LEFT);
+
+            g.drawString(" to Portrait mode.", this.getWidth() / 2
+                            - bttnFont.stringWidth(" to Portrait mode.") / 2,
+                    this.getHeight() / 2 + 30, Graphics.TOP | Graphics.LEFT);
+        } else {
+
+            isLandScapeMode = false;
+            this.setFullScreenMode(true);
+
+
+            width = this.getWidth();
+
+            g.setGrayScale(255);
+            g.fillRect(0, 0, width, this.getHeight());
+
+            Resources.drawTitleBar(g, this.getWidth());
+
+       /*
+        * Display the Title for this canvas ...
+        */
+            g.setFont(Resources.headerFont);
+            g.setColor(14, 88, 1);
+
+            if (AdManager.isEnabled()) {
+                if (AdManager.isTopAdVisible())
+                    g.drawString("My Details ", this.getWidth() / 2
+                            - Resources.headerFont.stringWidth("My Details ") / 2,
+                            Resources.topMargin + 20, Graphics.TOP | Graphics.LEFT);
+            } else
+                g.drawString("My Details ", this.getWidth() / 2
+                        - Resources.headerFont.stringWidth("My Details ") / 2,
+                        top + Resources.topMargin + 10 + 10, Graphics.TOP | Graphics.LEFT);
+
+            x = width - arrowLen;
+            y = top;
+            rows = visibleRows;
+            yStart = y + Resources.lineHeight + 50;
+
+            rows = Math.min(rows, labels.length);
+            y = yStart + 5;
+
+            int m = margin;
+            int tempWidth = x;
+            selIndex = -1;
+
+            for (i = 0; i < rows; i++) {
+                if (buttonPressedX > 0 && buttonPressedX < this.getWidth()) {
+                    if (buttonPressedY > y - 20
+                            && buttonPressedY < y + ViewController.rowHeight + 5) {
+                        selIndex = (byte) i;
+                    }
+                }
+                String str1 = "";
+                int x1 = m - 2;
+                int y1 = y;
+                int w1 = x - (2 * m - 4);
+                int h = ViewController.rowHeight - 4;
+                if (selIndex == i && !messageDisplayed && confirmAction != 1) {
+
+                    g.setColor(255, 225, 253);
+                    g.fillRoundRect(x1, y1, w1, h, 6, 6);
+                    g.setColor(255, 136, 247);
+                    g.drawRoundRect(x1, y1, w1, h, 6, 6);
+
+                    g.setColor(121, 0, 112);
+                    g.drawRoundRect(m, y - 2, tempWidth - 2 * m, ViewController.rowHeight, 8, 8);
+                    g.drawRoundRect(m - 1, y - 1, tempWidth - (2 * m - 2), ViewController.rowHeight - 2,
+                            10, 10);
+
+                } else {
+                    g.setColor(240, 255, 236);
+                    g.fillRoundRect(x1, y1, w1, h, 6, 6);
+
+                    g.setColor(28, 177, 1);
+                    g.drawRoundRect(x1, y1, w1, h, 6, 6);
+
+                    g.setColor(14, 88, 1);
+                    g.drawRoundRect(m, y - 2, tempWidth - 2 * m, ViewController.rowHeight, 8, 8);
+                    g.drawRoundRect(m - 1, y - 1, tempWidth - (2 * m - 2), ViewController.rowHeight - 2,
+                            10, 10);
+
+                }
+                if (i == 3)
+                    str1 = " ";
+                g.drawString(labels[i] + values[i] + str1, m + 2, y + ViewController.rowHeight / 2
+                        - Resources.headerFont.getHeight() / 2, Graphics.LEFT
+                        | Graphics.TOP);
+                y += ViewController.rowHeight + ViewController.rowGap;
+            }
+
+
+
+       /*
+        * displaying the soft keys...
+        */
+            g.setColor(0xFFFFFF);
+            g.setFont(Resources.bodyFont);
+
+            if (dragX > 0
+                    && dragX < this.getWidth() / 2
+                    && dragY > this.getHeight()
+                    - Resources.headerImage.getHeight()
+                    && dragY < this.getHeight()) {
+                g.drawImage(Resources.selectedHeaderImage, 0, this.getHeight()
+                        - Resources.headerImage.getHeight(), 0);
+            } else
+                g.drawImage(Resources.headerImage, 0, this.getHeight()
+                        - Resources.headerImage.getHeight(), 0);
+
+
+            if (dragX < this.getWidth()
+                    && dragX > this.getWidth() / 2
+                    && dragY > this.getHeight()
+                    - Resources.headerImage.getHeight()
+                    && dragY < this.getHeight()) {
+                g.drawImage(Resources.selectedHeaderImage, this.getWidth() / 2,
+                        this.getHeight() - Resources.headerImage.getHeight(), 0);
+            } else
+                g.drawImage(Resources.headerImage, this.getWidth() / 2, this
+                        .getHeight()
+                        - Resources.headerImage.getHeight(), 0);
+            g.drawLine(
+                    this.getWidth() / 2,
+                    this.getHeight() - Resources.headerImage.getHeight(),
+                    this.getWidth() / 2, this.getHeight());
+
+            g.drawString("Back", this.getWidth() / 2 + this.getWidth() / 4,
+                    this.getHeight() - Resources.headerImage.getHeight() / 2
+                            + Resources.headerFont.getHeight() / 4, Graphics.BASELINE
+                            | Graphics.HCENTER);
+            g.drawString("Save", this.getWidth() / 4, this.getHeight()
+                            - Resources.headerImage.getHeight() / 2
+                            + Resources.headerFont.getHeight() / 4, Graphics.BASELINE
+                            | Graphics.HCENTER);
+       /*
+        * message box
+        */
+            if (messageDisplayed) {
+                byte type = showPrompt;
+                byte b = 0;
+
+                String msg = "";
+                switch (type) {
+                    case 0:
+                        msg = "Please Enter Name ";
+                        b = 1;
+                        break;
+                    case 1:
+                        msg = "Please Enter Age ";
+                        b = 1;
+                        break;
+                    case 2:
+                        msg = "Please Enter Gender ";
+                        b = 1;
+                        break;
+                    case 3:
+                        msg = "Please Enter Height ";
+                        b = 1;
+                        break;
+                    case 4:
+                        msg = "Please Enter Weight ";
+                        b = 1;
+                        break;
+                    case 5:
+                        msg = "Details Saved ! ";
+                        break;
+                    case 6:
+                        msg = "Details Not Saved !";
+                        break;
+                    default:
+                        break;
+                }
+                if (b != 0) {
+                    selIndex = type;
+                    if (selIndex >= visibleRows)
+                        idx = (byte) (labels.length - visibleRows + 1);
+                    else
+                        idx = 0;
+
+                }
+                g.setFont(Resources.titleFont);
+                g.setColor(255, 255, 255);
+                g.fillRect(this.getWidth() / 6, this.getHeight() / 2
+                                - this.getHeight() / 12, this.getWidth()
+                                - this.getWidth() / 3,
+                        (this.getHeight() / 6));
+                g.setColor(14, 88, 1);
+                g.drawRoundRect(this.getWidth() / 6, this.getHeight() / 2
+                                - this.getHeight() / 12, this.getWidth()
+                                - this.getWidth() / 3,
+                        (this.getHeight() / 6), 30, 30);
+                g.drawRoundRect(this.getWidth() / 6 - 1, this.getHeight() / 2
+                                - this.getHeight() / 12 - 1,
+                        (this.getWidth() - this.getWidth() / 3) + 2,
+                        (this.getHeight() / 6) + 2, 32, 32);
+                g.setColor(0);
+                g.drawString(msg, this.getWidth() / 2, this.getHeight() / 2,
+                        Graphics.BASELINE | Graphics.HCENTER);
+                if (type >= 0 || type <= 6) {
+                    g.drawString("OK", this.getWidth() / 2, this.getHeight() / 2
+                                    + Resources.titleFont.getHeight(),
+                            Graphics.BASELINE | Graphics.HCENTER);
+                }
+            }
+       /*
+        * displaying the confrim action box.
+        */
+            if (confirmAction == 1) {
+
+                g.setFont(Resources.bodyFont);
+                g.setColor(255, 255, 255);
+                g.fillRect(this.getWidth() / 6, this.getHeight() / 2
+                                - this.getHeight() / 12, this.getWidth()
+                                - this.getWidth() / 3,
+                        (this.getHeight() / 6));
+                g.setColor(14, 88, 1);
+                g.drawRoundRect(this.getWidth() / 6, this.getHeight() / 2
+                                - this.getHeight() / 12, this.getWidth()
+                                - this.getWidth() / 3,
+                        (this.getHeight() / 6), 30, 30);
+                g.drawRoundRect(this.getWidth() / 6 - 1, this.getHeight() / 2
+                                - this.getHeight() / 12 - 1,
+                        (this.getWidth() - this.getWidth() / 3) + 2,
+                        (this.getHeight() / 6) + 2, 32, 32);
+
+                g.setColor(0);
+                g.drawString("Save ?", this.getWidth() / 2, this.getHeight()
+                                / 2 - this.getHeight() / 12
+                                + Resources.bodyFont.getHeight(),
+                        Graphics.BASELINE | Graphics.HCENTER);
+                g.drawString("Yes", this.getWidth() / 6
+                        + ((this.getWidth() / 2) - (this.getWidth() / 6)) / 2,
+                        this.getHeight() / 2 + Resources.bodyFont.getHeight(),
+                        Graphics.BASELINE | Graphics.HCENTER);
+                g.drawString(
+                        "No",
+                        this.getWidth()
+                                / 2
+                                + ((this.getWidth() / 2) - (this.getWidth() / 6))
+                                / 2,
+                        this.getHeight() / 2 + Resources.bodyFont.getHeight(),
+                        Graphics.BASELINE | Graphics.HCENTER);
+
+                g.setColor(14, 88, 1);
+                g.drawLine(
+                        this.getWidth() / 2,
+                        this.getHeight() / 2 - this.getHeight() / 12
+                                + (Resources.bodyFont.getHeight() + Resources.bodyFont.getHeight() / 2),
+                        this.getWidth() / 2, this.getHeight() / 2
+                                + this.getHeight() / 12);
+                g.drawLine(
+                        this.getWidth() / 6,
+                        this.getHeight() / 2 - this.getHeight() / 12
+                                + (Resources.bodyFont.getHeight() + Resources.bodyFont.getHeight() / 2),
+                        this.getWidth() - this.getWidth() / 6, this.getHeight()
+                                / 2
+                                - this.getHeight()
+                                / 12
+                                + (Resources.bodyFont.getHeight() + Resources.bodyFont.getHeight() / 2));
+
+            }
+
+            g.setClip(0, 0, this.getWidth(), this.getHeight());
+
+            AdManager.layoutAds(this.getWidth(), this.getHeight(), ViewController.contentTop + 35,
+                    this.getHeight() - Resources.headerImage.getHeight() - 3);
+            if (AdManager.isEnabled()) {
+                if (AdManager.getTopAdHeight() < 40) {
+                    AdManager.setTopAdSize(AdManager.getTopAdWidth(), 40);
+                }
+                if (AdManager.getTopAdWidth() < 250) {
+                    AdManager.setTopAdSize(250, AdManager.getTopAdHeight());
+                }
+
+                if (AdManager.getBottomAdHeight() < 250) {
+                    AdManager.setBottomAdSize(250, AdManager.getBottomAdHeight());
+                }
+
+                if (AdManager.getBottomAdHeight() < 40) {
+                    AdManager.setBottomAdSize(AdManager.getBottomAdWidth(), 40);
+                }
+                AdManager.drawBottomAd(g);
+                AdManager.drawTopAd(g);
+            }
+        }
+
+    }
+
+	private void showEditor(int selIndex) {
+		f.deleteAll();
+		switch (selIndex) {
+		case 0: {
+			inputField = new TextField("Name : ", values[selIndex], 25,
+					TextField.ANY);
+			f.append(inputField);
+			break;
+		}
+
+		case 1: {
+			inputField = new TextField("Age : ", values[selIndex], 3, TextField.NUMERIC);
+			f.append(inputField);
+			break;
+		}
+
+		case 2: {
+			cg = new ChoiceGroup("Gender: ", Choice.EXCLUSIVE);
+			cg.append("Male", null);
+			cg.append("Female", null);
+			f.append(cg);
+			break;
+		}
+		case 3: {
+			inputField = new TextField("Feet : ", "", 2, TextField.NUMERIC);
+			inchesField = new TextField("Inches : ", "", 2, TextField.NUMERIC);
+			f.append(inputField);
+			f.append(inchesField);
+			break;
+		}
+
+		case 4: {
+			inputField = new TextField("Weight : ", "", 4, TextField.DECIMAL);
+			cg = new ChoiceGroup("Unit: ", Choice.EXCLUSIVE);
+			cg.append("lbs", null);
+			cg.append("kgs", null);
+			cg.setSelectedIndex(1, true);
+			if (!values[selIndex].equalsIgnoreCase("")) {
+				int pos = values[selIndex].indexOf(" ");
+				String s = values[selIndex].substring(0, pos);
+				inputField.setString(s);
+				String unit = values[selIndex].substring(pos + 1);
+				int selectIndex = (unit.equalsIgnoreCase("lbs")) ? 0 : 1;
+				cg.setSelectedIndex(selectIndex, true);
+			}
+			f.append(inputField);
+			f.append(cg);
+
+			break;
+
+		}
+
+		default: {
+
+			break;
+		}
+		}
+
+		if (AdManager.isTopAdOpen() || AdManager.isBottomAdOpen()) {
+		} else
+			Resources.display.setCurrent(f);
+
+	}
+
+	private void saveRecords() {
+		for (byte i = 0; i < values.length; ++i) {
+			if (values[i].length() <= 0) {
+				messageDisplayed = true;
+				showPrompt = i;
+
+				return;
+			}
+		}
+
+		RecordStore rs = null;
+		try {
+			rs = RecordStore.openRecordStore("MyPerDetailRecordOne", true);
+			for (byte i = 0; i < 5; ++i) {
+				byte bytes[] = values[i].getBytes();
+				rs.setRecord(i + 1, bytes, 0, bytes.length);
+			}
+			messageDisplayed = true;
+			showPrompt = 5;
+			dataChanged = true;
+			System.out.println("DATA SAVED CALLED=====================");
+		} catch (Exception ex) {
+			ex.printStackTrace();
+
+		} finally {
+			try {
+				if (rs != null) {
+					rs.closeRecordStore();
+				}
+			} catch (Exception te) {
+				te.printStackTrace();
+			}
+		}
+		System.gc();
+	}
+
+	private boolean hasChanges() {
+		boolean changed = false;
+		for (int i = 0; i < values.length; ++i) {
+			if (!values[i].equalsIgnoreCase(oldValues[i])) {
+				changed = true;
+				break;
+			}
+		}
+		return changed;
+	}
+
+	private void handleConfirmation(int choice) {
+		System.out.println("Into handle confirmation");
+		if (choice == 0) {
+			saveRecords();
+			confirmAction = 0;
+		} else if (choice == 1) {
+			confirmAction = 0;
+			messageDisplayed = true;
+			showPrompt = 6;
+		}
+	}
+
+	private void returnToMenu() {
+		System.out.println("BACK FROM PERSONAL DETAILS CANVAS==========");
+   		AdManager.layoutAds(this.getWidth(), this.getHeight(),Resources.headerImage.getHeight(), this.getHeight() - 3);
+
+        midlet.refresh();
+		AdManager.setTopAdPressed(false);
+		AdManager.setBottomAdPressed(false);
+		Resources.display.setCurrent(midlet);
+	}
+
+	private boolean dataChanged;
+	private boolean showDialog;
+	private boolean lskEnabled = true;
+	private boolean rskEnabled = true;
+	private int ACTION_NONE = 0;
+	private int ACTION_LSK = 1;
+	private int ACTION_RSK = 2;
+	private int ACTION_SAVED = 3;
+	private int actionPending = ACTION_NONE;
+	private int dragX, dragY;
+
+	public void pointerDragged(int x, int y) {
+        if(!isLandScapeMode){
+		AdManager.setTopAdPressed(false);
+		AdManager.setBottomAdPressed(false);
+		if (x > 0
+				&& x < this.getWidth()
+				&& y > ViewController.contentTop + 35
+				&& y < (ViewController.contentTop + 35) + AdManager.getTopAdHeight()) {
+			if (AdManager.isEnabled() && AdManager.isTopAdVisible())
+				AdManager.setTopAdPressed(true);
+		}
+		if (x > 0
+				&& x < this.getWidth()
+				&& y > this.getHeight() - AdManager.getBottomAdHeight()
+						- Resources.headerImage.getHeight() - 3
+				&& y < this.getHeight() - Resources.headerImage.getHeight() - 3) {
+			if (AdManager.isEnabled() && AdManager.isBottomAdVisible())
+				AdManager.setBottomAdPressed(true);
+		}
+		buttonPressedX = x;
+		dragX = x;
+		dragY = y;
+	}
+        this.repaint();
+    }
+
+	public void pointerReleased(int x, int y) {
+
+        if(!isLandScapeMode){
+
+		buttonPressedX = x;
+		buttonPressedY = y;
+		dragX = dragY = -10;
+		if (x > 0 && x < this.getWidth() / 2
+				&& y > this.getHeight() - Resources.headerImage.getHeight()
+				&& y < this.getHeight() && lskEnabled) {
+			System.out.println("erererr===== LSK CLICKED ====="+dataChanged);
+			if (dataChanged) {
+				actionPending = ACTION_SAVED;
+			} else if (!dataChanged) {
+				actionPending = ACTION_LSK;
+			}
+		} else if (x > this.getWidth() / 2
+				&& x < this.getWidth()
+				&& y > this.getHeight() - Resources.headerImage.getHeight()
+				&& y < this.getHeight() && rskEnabled && showPrompt != 5) {
+			actionPending = ACTION_RSK;
+			lskEnabled = false;
+		}
+
+		if (actionPending == ACTION_NONE) {
+			if (selIndex >= 0) {
+				System.out.println("MAIN SCREEN CALLED --===============");
+				buttonPressedX = -100;
+				showEditor(selIndex);
+			}
+		} else if (actionPending == ACTION_LSK) {
+			System.out.println("LSK SCREEN ===========LLLLLLLLLL========" +selIndex);
+			saveRecords();
+			actionPending = ACTION_SAVED ;
+		} else if (actionPending == ACTION_SAVED) {
+			if ((showPrompt >= 5 && messageDisplayed == true)
+					&& (x > this.getWidth() / 6 && x < this.getWidth()
+							- this.getWidth() / 6 && y > this.getHeight() / 2
+							- this.getHeight() / 12 && y < this.getHeight() / 2
+							+ this.getHeight() / 12)) {
+				System.out.println("aassasas==========");
+				returnToMenu();
+			} else if (showPrompt < 5 && messageDisplayed == true
+					&& (x > this.getWidth() / 6 && x < this.getWidth()
+							- this.getWidth() / 6 && y > this.getHeight() / 2
+							- this.getHeight() / 12 && y < this.getHeight() / 2
+							+ this.getHeight() / 12)) {
+				showEditor(showPrompt);
+				messageDisplayed = false;
+				buttonPressedX = -100;
+				actionPending = ACTION_NONE;
+			}
+		} else if (actionPending == ACTION_RSK) {
+
+			if (showDialog) {
+
+				if ((showPrompt >= 5 && messageDisplayed == true)
+						&& (x > this.getWidth() / 6 && x < this.getWidth()
+								- this.getWidth() / 6 && y > this.getHeight()
+								/ 2 - this.getHeight() / 12 && y < this
+								.getHeight() / 2 + this.getHeight() / 12)) {
+					showDialog = false;
+					returnToMenu();
+				}
+
+			} else {
+				if (hasChanges() == true) {
+					confirmAction = 1;
+					if (x > this.getWidth() / 6
+							&& x < this.getWidth() / 2
+							&& y > this.getHeight()
+									/ 2
+									- this.getHeight()
+									/ 12
+									+ (Resources.bodyFont.getHeight() + Resources.bodyFont
+											.getHeight() / 2)
+							&& y < this.getHeight() / 2 + this.getHeight() / 12) {
+						actionPending = ACTION_SAVED;
+						lskEnabled = true;
+						handleConfirmation(0); // For "YES" click
+					} else if (x > this.getWidth()
+							/ 2
+							&& x < this.getWidth()
+									/ 2
+									+ ((this.getWidth() / 2) - (this.getWidth() / 6))
+							&& y > this.getHeight()
+									/ 2
+									- this.getHeight()
+									/ 12
+									+ (Resources.bodyFont.getHeight() + Resources.bodyFont
+											.getHeight() / 2)
+							&& y < this.getHeight() / 2 + this.getHeight() / 12) {
+						handleConfirmation(1); // For "NO" click
+						showDialog = true;
+					}
+				} else {
+					returnToMenu();
+				}
+			}
+		}
+
+		if (x > 0
+				&& x < this.getWidth()
+				&& y > ViewController.contentTop + 35
+				&& y < (ViewController.contentTop + 40) + AdManager.getTopAdHeight()) {
+			if (AdManager.isEnabled() && AdManager.isTopAdVisible()) {
+				AdManager.openTopAd();
+				AdManager.setBottomAdPressed(false);
+			}
+		} else if (x > 0
+				&& x < this.getWidth()
+				&& y > this.getHeight() - AdManager.getBottomAdHeight()
+						- Resources.headerImage.getHeight() - 3
+				&& y < this.getHeight() - Resources.headerImage.getHeight() - 3) {
+			if (AdManager.isEnabled() && AdManager.isBottomAdVisible()) {
+				AdManager.openBottomAd();
+				AdManager.setTopAdPressed(false);
+			}
+		}
+		AdManager.setTopAdPressed(false);
+		AdManager.setBottomAdPressed(false);
+	}
+		this.repaint();
+
+    }
+
+	public void pointerPressed(int x, int y) {
+
+        if(!isLandScapeMode){
+		buttonPressedX = x;
+		dragX = x;
+		buttonPressedY = y;
+		dragY = y;
+		if (x > 0
+				&& x < this.getWidth()
+				&& y > ViewController.contentTop + 35
+				&& y < (ViewController.contentTop + 40) + AdManager.getTopAdHeight()) {
+			if (AdManager.isEnabled() && AdManager.isTopAdVisible()) {
+				AdManager.setTopAdPressed(true);
+			}
+		} else if (x > 0
+				&& x < this.getWidth()
+				&& y > this.getHeight() - AdManager.getBottomAdHeight()
+						- Resources.headerImage.getHeight() - 3
+				&& y < this.getHeight() - Resources.headerImage.getHeight() - 3) {
+			if (AdManager.isEnabled() && AdManager.isBottomAdVisible())
+				AdManager.setBottomAdPressed(true);
+		} else {
+			AdManager.setTopAdPressed(false);
+			AdManager.setBottomAdPressed(false);
+		}
+	}
+		this.repaint();
+
+
+    }
+
+	protected void showNotify() {
+        startTimer();
+        System.out.println("SHOW NOTIFY CALLED ==============");
+    }
+
+	protected void hideNotify() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+        }	
+		System.out.println("HIDE NOTIFY CALLED ==================");
+	}
+}
