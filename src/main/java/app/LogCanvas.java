@@ -69,20 +69,20 @@ public final class LogCanvas extends Canvas {
 				if (AdManager.hasTopAd())
 					logList.configure(
 							this.logRecords,
-							Metrics.adsTop
+							Layout.adsTop
 									+ 60
 									+ UiResources.headerFontHeight
-									+ Metrics.itemLimit,
+									+ Layout.itemLimit,
 							getHeight()
 									- UiResources.headerImage.getHeight()
 									- 3 - 78, getWidth(), getHeight());
 			} else {
 				logList.configure(
 						this.logRecords,
-						Metrics.adsTop
+						Layout.adsTop
 								+ 45
 								+ UiResources.headerFontHeight
-								+ Metrics.itemLimit,
+								+ Layout.itemLimit,
 						getHeight() - UiResources.headerImage.getHeight() - 3
 								- 5 - 50, getWidth(), getHeight());
 			}
@@ -344,7 +344,7 @@ public final class LogCanvas extends Canvas {
 		}
 
 		graphics.setClip(0, 0, getWidth(), getHeight());
-		AdManager.setAdPositions(getWidth(), getHeight(), Metrics.adsTop + 25,
+		AdManager.setAdPositions(getWidth(), getHeight(), Layout.adsTop + 25,
 				getHeight() - UiResources.headerImage.getHeight()
 						- 3);
 		if (AdManager.isAdEnabled()) {
@@ -492,20 +492,20 @@ public final class LogCanvas extends Canvas {
 							if ((AdManager.isAdEnabled()) && (AdManager.hasTopAd()))
 								logList.configure(
 										this.logRecords,
-										Metrics.adsTop
+										Layout.adsTop
 												+ 60
 												+ UiResources.headerFontHeight
-												+ Metrics.itemLimit,
+												+ Layout.itemLimit,
 										getHeight()
 												- UiResources.headerImage.getHeight()
 												- 3 - 78, getWidth(), getHeight());
 						} else {
 							logList.configure(
 									this.logRecords,
-									Metrics.adsTop
+									Layout.adsTop
 											+ 45
 											+ UiResources.headerFontHeight
-											+ Metrics.itemLimit,
+											+ Layout.itemLimit,
 									getHeight()
 											- UiResources.headerImage.getHeight()
 											- 3 - 5 - 50 - 6, getWidth(), getHeight());
@@ -516,9 +516,9 @@ public final class LogCanvas extends Canvas {
 					try {
 						if (RecordStore.listRecordStores() != null) {
 							try {
-								UiResources.section.cachedRecords = null;
-								if (UiResources.section.recordStore != null) {
-									UiResources.section.recordStore.closeRecordStore();
+								UiResources.section.enumerator = null;
+								if (UiResources.section.store != null) {
+									UiResources.section.store.closeRecordStore();
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -533,7 +533,7 @@ public final class LogCanvas extends Canvas {
 						System.out.println(new StringBuffer("exception in deleteAllRecord")
 								.append(e.getMessage()).toString());
 					}
-					UiResources.reloadStore();
+					UiResources.createTemperatureSection();
 
 					loadLogs();
 
@@ -599,7 +599,7 @@ public final class LogCanvas extends Canvas {
 
 									getHeight(), 2, getHeight() - 3);
 
-									UiResources.midlet.mainCanvas.resume();
+									UiResources.midlet.view.updateImages();
 									AdManager.setTopAdSelected(false);
 									AdManager.setBottomAdSelected(false);
 
@@ -621,7 +621,7 @@ public final class LogCanvas extends Canvas {
 						&& (y < getHeight())) {
 					System.out.println("BACK FROM VIEW LOG !!!!========");
 					AdManager.setAdPositions(getWidth(), getHeight(), 2, getHeight() - 3);
-					UiResources.midlet.mainCanvas.resume();
+					UiResources.midlet.view.updateImages();
 					AdManager.setTopAdSelected(false);
 					AdManager.setBottomAdSelected(false);
 					UiResources.display.setCurrent(this.returnScreen);
@@ -748,8 +748,8 @@ public final class LogCanvas extends Canvas {
 			this.dragStartY = y;
 			if ((this.viewState != this.stateOptions) && (x > 0)
 					&& (x < getWidth())
-					&& (y > Metrics.adsTop + 25)
-					&& (y < Metrics.adsTop + 25 + AdManager.getTopAdHeight())) {
+					&& (y > Layout.adsTop + 25)
+					&& (y < Layout.adsTop + 25 + AdManager.getTopAdHeight())) {
 				if ((AdManager.isAdEnabled()) && (AdManager.hasTopAd())) {
 					AdManager.setTopAdSelected(true);
 					AdManager.setBottomAdSelected(false);
@@ -822,7 +822,7 @@ public final class LogCanvas extends Canvas {
 		System.out.println(
 				new StringBuffer()
 						.append("Utility.startMidlet.mainCanvas------")
-						.append(UiResources.midlet.mainCanvas).toString());
+						.append(UiResources.midlet.view).toString());
 		if (this.refreshTimer == null) {
 			this.refreshTimer = new Timer();
 			this.refreshTimer.schedule(new RefreshTask3(this), 1L, 1000L);

@@ -40,7 +40,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 	private boolean messageDisplayed;
     private boolean isLandScapeMode;
 	private ChoiceGroup cg;
-	private ViewController midlet;
+	private Layout midlet;
 
 	private int buttonPressedX, buttonPressedY;
 
@@ -50,22 +50,22 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 			case 0: {
 				values[selIndex] = inputField.getString();
 				selIndex = -1;
-				Resources.display.setCurrent(this);
+				UiResources.display.setCurrent(this);
 				break;
 			}
 			case 1: {
 				values[selIndex] = inputField.getString();
 				if (!values[selIndex].equalsIgnoreCase("")) {
 					if (Integer.parseInt(values[selIndex]) > 130) {
-						Resources.display.setCurrent(new Alert("Note",
+						UiResources.display.setCurrent(new Alert("Note",
 								"Incorrect value", null, AlertType.ERROR), f);
 						break;
 					}
 					selIndex = -1;
-					Resources.display.setCurrent(this);
+					UiResources.display.setCurrent(this);
 				} else {
 					selIndex = -1;
-					Resources.display.setCurrent(this);
+					UiResources.display.setCurrent(this);
 				}
 
 				break;
@@ -73,7 +73,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 			case 2: {
 				values[selIndex] = cg.getString(cg.getSelectedIndex());
 				selIndex = -1;
-				Resources.display.setCurrent(this);
+				UiResources.display.setCurrent(this);
 				break;
 			}
 			case 3: {
@@ -94,12 +94,12 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 					}
 				}
 				if (isInvalidValue == true) {
-					Resources.display.setCurrent(new Alert("Note",
+					UiResources.display.setCurrent(new Alert("Note",
 							"Incorrect value", null, AlertType.ERROR), f);
 					values[selIndex] = oldValues[selIndex];
 				} else {
 					selIndex = -1;
-					Resources.display.setCurrent(this);
+					UiResources.display.setCurrent(this);
 					break;
 				}
 				break;
@@ -111,13 +111,13 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 						wt = (int) (wt / 2.2);
 					if (wt > 250) {
 						System.out.println("Wt more than 250..");
-						Resources.display.setCurrent(new Alert("Note",
+						UiResources.display.setCurrent(new Alert("Note",
 								"Incorrect value", null, AlertType.ERROR), f);
 					} else {
 						values[selIndex] = inputField.getString() + " "
 								+ cg.getString(cg.getSelectedIndex());
 						selIndex = -1;
-						Resources.display.setCurrent(this);
+						UiResources.display.setCurrent(this);
 					}
 				}
 				break;
@@ -128,7 +128,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 
 	}
 
-	public PersonalDetailsCanvas(ViewController m) {
+	public PersonalDetailsCanvas(Layout m) {
 		midlet = m;
 		this.setFullScreenMode(true);
 		f.addCommand(cDone);
@@ -208,19 +208,19 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 		menuPadding = 10;
 		arrowLen = 4;
 		margin = menuPadding;
-		top = Resources.topMargin + 5;
+		top = UiResources.headerBarHeight + 5;
 		if (AdManager.isEnabled() && AdManager.isTopAdVisible())
-            top = Resources.topMargin + 5 + AdManager.getTopAdHeight();
-		visible = this.getHeight() - (top + 2 * Resources.lineHeight + 10);
-		visibleRows = (byte) (visible / (Resources.lineHeight + 7));
+            top = UiResources.headerBarHeight + 5 + AdManager.getTopAdHeight();
+		visible = this.getHeight() - (top + 2 * UiResources.headerFontHeight + 10);
+		visibleRows = (byte) (visible / (UiResources.headerFontHeight + 7));
 		idx = 0;
 	}
 
 	public void sizeChanged(int width, int height) {
-		if (ScreenInfo.portraitWidth != this.getWidth())
-			ScreenInfo.rotated = true;
+		if (Prefs.designWidth != this.getWidth())
+			Prefs.isLandscape = true;
 		else
-			ScreenInfo.rotated = false;
+			Prefs.isLandscape = false;
 		computeLayout();
 		if (selIndex > visibleRows)
 			idx = (byte) (selIndex - visibleRows + 1);
@@ -271,28 +271,28 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
             g.setGrayScale(255);
             g.fillRect(0, 0, width, this.getHeight());
 
-            Resources.drawTitleBar(g, this.getWidth());
+            UiResources.drawHeader(g, this.getWidth());
 
        /*
         * Display the Title for this canvas ...
         */
-            g.setFont(Resources.headerFont);
+            g.setFont(UiResources.headerFont);
             g.setColor(14, 88, 1);
 
             if (AdManager.isEnabled()) {
                 if (AdManager.isTopAdVisible())
                     g.drawString("My Details ", this.getWidth() / 2
-                            - Resources.headerFont.stringWidth("My Details ") / 2,
-                            Resources.topMargin + 20, Graphics.TOP | Graphics.LEFT);
+                            - UiResources.headerFont.stringWidth("My Details ") / 2,
+                            UiResources.headerBarHeight + 20, Graphics.TOP | Graphics.LEFT);
             } else
                 g.drawString("My Details ", this.getWidth() / 2
-                        - Resources.headerFont.stringWidth("My Details ") / 2,
-                        top + Resources.topMargin + 10 + 10, Graphics.TOP | Graphics.LEFT);
+                        - UiResources.headerFont.stringWidth("My Details ") / 2,
+                        top + UiResources.headerBarHeight + 10 + 10, Graphics.TOP | Graphics.LEFT);
 
             x = width - arrowLen;
             y = top;
             rows = visibleRows;
-            yStart = y + Resources.lineHeight + 50;
+            yStart = y + UiResources.headerFontHeight + 50;
 
             rows = Math.min(rows, labels.length);
             y = yStart + 5;
@@ -304,7 +304,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
             for (i = 0; i < rows; i++) {
                 if (buttonPressedX > 0 && buttonPressedX < this.getWidth()) {
                     if (buttonPressedY > y - 20
-                            && buttonPressedY < y + ViewController.rowHeight + 5) {
+                            && buttonPressedY < y + Layout.rowHeight + 5) {
                         selIndex = (byte) i;
                     }
                 }
@@ -312,7 +312,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
                 int x1 = m - 2;
                 int y1 = y;
                 int w1 = x - (2 * m - 4);
-                int h = ViewController.rowHeight - 4;
+                int h = Layout.rowHeight - 4;
                 if (selIndex == i && !messageDisplayed && confirmAction != 1) {
 
                     g.setColor(255, 225, 253);
@@ -321,8 +321,8 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
                     g.drawRoundRect(x1, y1, w1, h, 6, 6);
 
                     g.setColor(121, 0, 112);
-                    g.drawRoundRect(m, y - 2, tempWidth - 2 * m, ViewController.rowHeight, 8, 8);
-                    g.drawRoundRect(m - 1, y - 1, tempWidth - (2 * m - 2), ViewController.rowHeight - 2,
+                    g.drawRoundRect(m, y - 2, tempWidth - 2 * m, Layout.rowHeight, 8, 8);
+                    g.drawRoundRect(m - 1, y - 1, tempWidth - (2 * m - 2), Layout.rowHeight - 2,
                             10, 10);
 
                 } else {
@@ -333,17 +333,17 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
                     g.drawRoundRect(x1, y1, w1, h, 6, 6);
 
                     g.setColor(14, 88, 1);
-                    g.drawRoundRect(m, y - 2, tempWidth - 2 * m, ViewController.rowHeight, 8, 8);
-                    g.drawRoundRect(m - 1, y - 1, tempWidth - (2 * m - 2), ViewController.rowHeight - 2,
+                    g.drawRoundRect(m, y - 2, tempWidth - 2 * m, Layout.rowHeight, 8, 8);
+                    g.drawRoundRect(m - 1, y - 1, tempWidth - (2 * m - 2), Layout.rowHeight - 2,
                             10, 10);
 
                 }
                 if (i == 3)
                     str1 = " ";
-                g.drawString(labels[i] + values[i] + str1, m + 2, y + ViewController.rowHeight / 2
-                        - Resources.headerFont.getHeight() / 2, Graphics.LEFT
+                g.drawString(labels[i] + values[i] + str1, m + 2, y + Layout.rowHeight / 2
+                        - UiResources.headerFont.getHeight() / 2, Graphics.LEFT
                         | Graphics.TOP);
-                y += ViewController.rowHeight + ViewController.rowGap;
+                y += Layout.rowHeight + Layout.rowGap;
             }
 
 
@@ -352,43 +352,43 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
         * displaying the soft keys...
         */
             g.setColor(0xFFFFFF);
-            g.setFont(Resources.bodyFont);
+            g.setFont(UiResources.bodyFont);
 
             if (dragX > 0
                     && dragX < this.getWidth() / 2
                     && dragY > this.getHeight()
-                    - Resources.headerImage.getHeight()
+                    - UiResources.headerImage.getHeight()
                     && dragY < this.getHeight()) {
-                g.drawImage(Resources.selectedHeaderImage, 0, this.getHeight()
-                        - Resources.headerImage.getHeight(), 0);
+                g.drawImage(UiResources.selectedHeaderImage, 0, this.getHeight()
+                        - UiResources.headerImage.getHeight(), 0);
             } else
-                g.drawImage(Resources.headerImage, 0, this.getHeight()
-                        - Resources.headerImage.getHeight(), 0);
+                g.drawImage(UiResources.headerImage, 0, this.getHeight()
+                        - UiResources.headerImage.getHeight(), 0);
 
 
             if (dragX < this.getWidth()
                     && dragX > this.getWidth() / 2
                     && dragY > this.getHeight()
-                    - Resources.headerImage.getHeight()
+                    - UiResources.headerImage.getHeight()
                     && dragY < this.getHeight()) {
-                g.drawImage(Resources.selectedHeaderImage, this.getWidth() / 2,
-                        this.getHeight() - Resources.headerImage.getHeight(), 0);
+                g.drawImage(UiResources.selectedHeaderImage, this.getWidth() / 2,
+                        this.getHeight() - UiResources.headerImage.getHeight(), 0);
             } else
-                g.drawImage(Resources.headerImage, this.getWidth() / 2, this
+                g.drawImage(UiResources.headerImage, this.getWidth() / 2, this
                         .getHeight()
-                        - Resources.headerImage.getHeight(), 0);
+                        - UiResources.headerImage.getHeight(), 0);
             g.drawLine(
                     this.getWidth() / 2,
-                    this.getHeight() - Resources.headerImage.getHeight(),
+                    this.getHeight() - UiResources.headerImage.getHeight(),
                     this.getWidth() / 2, this.getHeight());
 
             g.drawString("Back", this.getWidth() / 2 + this.getWidth() / 4,
-                    this.getHeight() - Resources.headerImage.getHeight() / 2
-                            + Resources.headerFont.getHeight() / 4, Graphics.BASELINE
+                    this.getHeight() - UiResources.headerImage.getHeight() / 2
+                            + UiResources.headerFont.getHeight() / 4, Graphics.BASELINE
                             | Graphics.HCENTER);
             g.drawString("Save", this.getWidth() / 4, this.getHeight()
-                            - Resources.headerImage.getHeight() / 2
-                            + Resources.headerFont.getHeight() / 4, Graphics.BASELINE
+                            - UiResources.headerImage.getHeight() / 2
+                            + UiResources.headerFont.getHeight() / 4, Graphics.BASELINE
                             | Graphics.HCENTER);
        /*
         * message box
@@ -436,7 +436,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
                         idx = 0;
 
                 }
-                g.setFont(Resources.titleFont);
+                g.setFont(UiResources.titleFont);
                 g.setColor(255, 255, 255);
                 g.fillRect(this.getWidth() / 6, this.getHeight() / 2
                                 - this.getHeight() / 12, this.getWidth()
@@ -456,7 +456,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
                         Graphics.BASELINE | Graphics.HCENTER);
                 if (type >= 0 || type <= 6) {
                     g.drawString("OK", this.getWidth() / 2, this.getHeight() / 2
-                                    + Resources.titleFont.getHeight(),
+                                    + UiResources.titleFont.getHeight(),
                             Graphics.BASELINE | Graphics.HCENTER);
                 }
             }
@@ -465,7 +465,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
         */
             if (confirmAction == 1) {
 
-                g.setFont(Resources.bodyFont);
+                g.setFont(UiResources.bodyFont);
                 g.setColor(255, 255, 255);
                 g.fillRect(this.getWidth() / 6, this.getHeight() / 2
                                 - this.getHeight() / 12, this.getWidth()
@@ -484,11 +484,11 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
                 g.setColor(0);
                 g.drawString("Save ?", this.getWidth() / 2, this.getHeight()
                                 / 2 - this.getHeight() / 12
-                                + Resources.bodyFont.getHeight(),
+                                + UiResources.bodyFont.getHeight(),
                         Graphics.BASELINE | Graphics.HCENTER);
                 g.drawString("Yes", this.getWidth() / 6
                         + ((this.getWidth() / 2) - (this.getWidth() / 6)) / 2,
-                        this.getHeight() / 2 + Resources.bodyFont.getHeight(),
+                        this.getHeight() / 2 + UiResources.bodyFont.getHeight(),
                         Graphics.BASELINE | Graphics.HCENTER);
                 g.drawString(
                         "No",
@@ -496,32 +496,32 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
                                 / 2
                                 + ((this.getWidth() / 2) - (this.getWidth() / 6))
                                 / 2,
-                        this.getHeight() / 2 + Resources.bodyFont.getHeight(),
+                        this.getHeight() / 2 + UiResources.bodyFont.getHeight(),
                         Graphics.BASELINE | Graphics.HCENTER);
 
                 g.setColor(14, 88, 1);
                 g.drawLine(
                         this.getWidth() / 2,
                         this.getHeight() / 2 - this.getHeight() / 12
-                                + (Resources.bodyFont.getHeight() + Resources.bodyFont.getHeight() / 2),
+                                + (UiResources.bodyFont.getHeight() + UiResources.bodyFont.getHeight() / 2),
                         this.getWidth() / 2, this.getHeight() / 2
                                 + this.getHeight() / 12);
                 g.drawLine(
                         this.getWidth() / 6,
                         this.getHeight() / 2 - this.getHeight() / 12
-                                + (Resources.bodyFont.getHeight() + Resources.bodyFont.getHeight() / 2),
+                                + (UiResources.bodyFont.getHeight() + UiResources.bodyFont.getHeight() / 2),
                         this.getWidth() - this.getWidth() / 6, this.getHeight()
                                 / 2
                                 - this.getHeight()
                                 / 12
-                                + (Resources.bodyFont.getHeight() + Resources.bodyFont.getHeight() / 2));
+                                + (UiResources.bodyFont.getHeight() + UiResources.bodyFont.getHeight() / 2));
 
             }
 
             g.setClip(0, 0, this.getWidth(), this.getHeight());
 
-            AdManager.layoutAds(this.getWidth(), this.getHeight(), ViewController.contentTop + 35,
-                    this.getHeight() - Resources.headerImage.getHeight() - 3);
+            AdManager.layoutAds(this.getWidth(), this.getHeight(), Layout.adsTop + 35,
+                    this.getHeight() - UiResources.headerImage.getHeight() - 3);
             if (AdManager.isEnabled()) {
                 if (AdManager.getTopAdHeight() < 40) {
                     AdManager.setTopAdSize(AdManager.getTopAdWidth(), 40);
@@ -604,7 +604,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 
 		if (AdManager.isTopAdOpen() || AdManager.isBottomAdOpen()) {
 		} else
-			Resources.display.setCurrent(f);
+			UiResources.display.setCurrent(f);
 
 	}
 
@@ -669,12 +669,12 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 
 	private void returnToMenu() {
 		System.out.println("BACK FROM PERSONAL DETAILS CANVAS==========");
-   		AdManager.layoutAds(this.getWidth(), this.getHeight(),Resources.headerImage.getHeight(), this.getHeight() - 3);
+   		AdManager.layoutAds(this.getWidth(), this.getHeight(),UiResources.headerImage.getHeight(), this.getHeight() - 3);
 
-        midlet.refresh();
+        midlet.updateImages();
 		AdManager.setTopAdPressed(false);
 		AdManager.setBottomAdPressed(false);
-		Resources.display.setCurrent(midlet);
+		UiResources.display.setCurrent(midlet);
 	}
 
 	private boolean dataChanged;
@@ -694,16 +694,16 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 		AdManager.setBottomAdPressed(false);
 		if (x > 0
 				&& x < this.getWidth()
-				&& y > ViewController.contentTop + 35
-				&& y < (ViewController.contentTop + 35) + AdManager.getTopAdHeight()) {
+				&& y > Layout.adsTop + 35
+				&& y < (Layout.adsTop + 35) + AdManager.getTopAdHeight()) {
 			if (AdManager.isEnabled() && AdManager.isTopAdVisible())
 				AdManager.setTopAdPressed(true);
 		}
 		if (x > 0
 				&& x < this.getWidth()
 				&& y > this.getHeight() - AdManager.getBottomAdHeight()
-						- Resources.headerImage.getHeight() - 3
-				&& y < this.getHeight() - Resources.headerImage.getHeight() - 3) {
+						- UiResources.headerImage.getHeight() - 3
+				&& y < this.getHeight() - UiResources.headerImage.getHeight() - 3) {
 			if (AdManager.isEnabled() && AdManager.isBottomAdVisible())
 				AdManager.setBottomAdPressed(true);
 		}
@@ -722,7 +722,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 		buttonPressedY = y;
 		dragX = dragY = -10;
 		if (x > 0 && x < this.getWidth() / 2
-				&& y > this.getHeight() - Resources.headerImage.getHeight()
+				&& y > this.getHeight() - UiResources.headerImage.getHeight()
 				&& y < this.getHeight() && lskEnabled) {
 			System.out.println("erererr===== LSK CLICKED ====="+dataChanged);
 			if (dataChanged) {
@@ -732,7 +732,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 			}
 		} else if (x > this.getWidth() / 2
 				&& x < this.getWidth()
-				&& y > this.getHeight() - Resources.headerImage.getHeight()
+				&& y > this.getHeight() - UiResources.headerImage.getHeight()
 				&& y < this.getHeight() && rskEnabled && showPrompt != 5) {
 			actionPending = ACTION_RSK;
 			lskEnabled = false;
@@ -788,7 +788,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 									/ 2
 									- this.getHeight()
 									/ 12
-									+ (Resources.bodyFont.getHeight() + Resources.bodyFont
+									+ (UiResources.bodyFont.getHeight() + UiResources.bodyFont
 											.getHeight() / 2)
 							&& y < this.getHeight() / 2 + this.getHeight() / 12) {
 						actionPending = ACTION_SAVED;
@@ -803,7 +803,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 									/ 2
 									- this.getHeight()
 									/ 12
-									+ (Resources.bodyFont.getHeight() + Resources.bodyFont
+									+ (UiResources.bodyFont.getHeight() + UiResources.bodyFont
 											.getHeight() / 2)
 							&& y < this.getHeight() / 2 + this.getHeight() / 12) {
 						handleConfirmation(1); // For "NO" click
@@ -817,8 +817,8 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 
 		if (x > 0
 				&& x < this.getWidth()
-				&& y > ViewController.contentTop + 35
-				&& y < (ViewController.contentTop + 40) + AdManager.getTopAdHeight()) {
+				&& y > Layout.adsTop + 35
+				&& y < (Layout.adsTop + 40) + AdManager.getTopAdHeight()) {
 			if (AdManager.isEnabled() && AdManager.isTopAdVisible()) {
 				AdManager.openTopAd();
 				AdManager.setBottomAdPressed(false);
@@ -826,8 +826,8 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 		} else if (x > 0
 				&& x < this.getWidth()
 				&& y > this.getHeight() - AdManager.getBottomAdHeight()
-						- Resources.headerImage.getHeight() - 3
-				&& y < this.getHeight() - Resources.headerImage.getHeight() - 3) {
+						- UiResources.headerImage.getHeight() - 3
+				&& y < this.getHeight() - UiResources.headerImage.getHeight() - 3) {
 			if (AdManager.isEnabled() && AdManager.isBottomAdVisible()) {
 				AdManager.openBottomAd();
 				AdManager.setTopAdPressed(false);
@@ -849,16 +849,16 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 		dragY = y;
 		if (x > 0
 				&& x < this.getWidth()
-				&& y > ViewController.contentTop + 35
-				&& y < (ViewController.contentTop + 40) + AdManager.getTopAdHeight()) {
+				&& y > Layout.adsTop + 35
+				&& y < (Layout.adsTop + 40) + AdManager.getTopAdHeight()) {
 			if (AdManager.isEnabled() && AdManager.isTopAdVisible()) {
 				AdManager.setTopAdPressed(true);
 			}
 		} else if (x > 0
 				&& x < this.getWidth()
 				&& y > this.getHeight() - AdManager.getBottomAdHeight()
-						- Resources.headerImage.getHeight() - 3
-				&& y < this.getHeight() - Resources.headerImage.getHeight() - 3) {
+						- UiResources.headerImage.getHeight() - 3
+				&& y < this.getHeight() - UiResources.headerImage.getHeight() - 3) {
 			if (AdManager.isEnabled() && AdManager.isBottomAdVisible())
 				AdManager.setBottomAdPressed(true);
 		} else {

@@ -64,8 +64,8 @@ public final class SplashScreen extends Canvas {
 			// stop the timer and move on to the main view
 			stopTimer();
 			StartMidlet.initAds();
-			midlet.view.initialize();
-			midlet.view.show();
+			midlet.view.updateImages();
+			UiResources.display.setCurrent(midlet.view);
 		}
 		frame++;
 	}

@@ -8,10 +8,10 @@ import unnamed.AdManager;
 public class StartMidlet extends MIDlet  {
 
     public Display display;
-    private SplashScreen homeScreen;
+    SplashScreen homeScreen;
     public  Layout view;
-    TextViewCanvas help;
-    private AdManager ads;
+    TextViewCanvas helpCanvas;
+    AdManager ads;
 
     public StartMidlet() {
         this.display = Display.getDisplay(this);
@@ -30,7 +30,7 @@ public class StartMidlet extends MIDlet  {
         this.ads.setBackgroundColor(0xEEFFEE);
         this.ads.setTextColor(0x770077);
 
-        this.help = new TextViewCanvas(this.view);
+        this.helpCanvas = new TextViewCanvas(this.view);
 
         try {
             System.gc();

@@ -66,7 +66,7 @@ public final class TemperatureCanvas extends Canvas {
   
     setFullScreenMode(true);
       TemperatureCanvas gcCanv = this;
-    gcCanv.yOrd = (byte) ((gcCanv.getHeight() - (4 * Resources.titleFontHeight)) / 
+    gcCanv.yOrd = (byte) ((gcCanv.getHeight() - (4 * UiResources.titleFontHeight)) / 
                           gcCanv.gap_y);
 
     if (gcCanv.yOrd < 10) {
@@ -81,11 +81,11 @@ public final class TemperatureCanvas extends Canvas {
       System.out.println("Total xordinates: "+gcCanv.xOrd);
 
     System.out.println("total x ordinates.. "+gcCanv.xOrd);
-    gcCanv.maxY = gcCanv.getHeight() - 3 * Resources.titleFontHeight+5;
-    gcCanv.originX = 0 + Resources.titleFont.stringWidth("000 ");
+    gcCanv.maxY = gcCanv.getHeight() - 3 * UiResources.titleFontHeight+5;
+    gcCanv.originX = 0 + UiResources.titleFont.stringWidth("000 ");
     gcCanv.vEnd = (short) (gcCanv.vStart + 1 * (gcCanv.yOrd - 1));
      System.out.println(("BP End Value: "+gcCanv.vEnd));
-    recordsList = Resources.section.getRecords(0, 
+    recordsList = UiResources.section.readRecordRange(0, 
                                               gcCanv.xOrd - 1);
 
     //In case of No Record Store in the device
@@ -143,10 +143,10 @@ public final class TemperatureCanvas extends Canvas {
 
   public void sizeChanged(int w, int h) {
       
-      if(ResizeState.portraitWidth != getWidth())
-         ResizeState.widthChanged = true;
+      if(Prefs.designWidth != getWidth())
+         Prefs.isLandscape = true;
       else
-          ResizeState.widthChanged = false;
+          Prefs.isLandscape = false;
     
     layoutGraph(); // Redo the layout
 
@@ -174,16 +174,16 @@ public final class TemperatureCanvas extends Canvas {
     g.setGrayScale(255);
     g.fillRect(0, 0, getWidth(), getHeight());
 
-    Resources.drawHeader(g, getWidth()); // Drawings common to all canvases
+    UiResources.drawHeader(g, getWidth()); // Drawings common to all canvases
 
     if (!noData) {
         if (getHeight()>400)
-         diff = Resources.headerImage.getHeight() + getHeight()/6-3;
+         diff = UiResources.headerImage.getHeight() + getHeight()/6-3;
         else if (getHeight()<=400)
-          diff = Resources.headerImage.getHeight();
+          diff = UiResources.headerImage.getHeight();
         
           g.setClip(0, diff, getWidth(), getHeight());
-      g.setFont(Resources.titleFont);
+      g.setFont(UiResources.titleFont);
 
       int currY = maxY;
       int currX = originX;
@@ -196,7 +196,7 @@ public final class TemperatureCanvas extends Canvas {
         g.setStrokeStyle(Graphics.DOTTED);
         System.out.println("B, dif" + b + ", " + currX);
         g.drawLine(currX, gcCanv.getHeight() - 
-                          (3 * Resources.titleFontHeight + gcCanv.yOrd * 
+                          (3 * UiResources.titleFontHeight + gcCanv.yOrd * 
                            gcCanv.gap_y) - diff, currX, gcCanv.maxY - diff);
         currX += gcCanv.gap_x;
       }
@@ -205,7 +205,7 @@ public final class TemperatureCanvas extends Canvas {
       // Horizontal grid lines with temperature labels
       g.setGrayScale(200);
       currY = gcCanv.maxY - diff;
-      System.out.println("to start y with, "+ + Resources.titleFontHeight);
+      System.out.println("to start y with, "+ + UiResources.titleFontHeight);
       currY -= gcCanv.gap_y;
       short tempYord = gcCanv.vStart;
       for (byte b = 0; b < gcCanv.yOrd; ++b) {
@@ -218,13 +218,13 @@ public final class TemperatureCanvas extends Canvas {
           g.setStrokeStyle(Graphics.SOLID); // Normal Strokes
           g.setColor(255, 0, 0);
           if (tempYord == 95) {
-            g.drawString("Low", gcCanv.getWidth()-Resources.titleFont.stringWidth("Low1 "),
+            g.drawString("Low", gcCanv.getWidth()-UiResources.titleFont.stringWidth("Low1 "),
                          currY + 1, Graphics.BOTTOM | Graphics.LEFT);
             g.drawLine(originX, currY, 
                        gcCanv.originX + (gcCanv.xOrd - 1) * gcCanv.gap_x + 
                        2, currY);
           } else {
-            g.drawString("High", gcCanv.getWidth()-Resources.titleFont.stringWidth("HIGH "), currY + 1, Graphics.BOTTOM | Graphics.LEFT);
+            g.drawString("High", gcCanv.getWidth()-UiResources.titleFont.stringWidth("HIGH "), currY + 1, Graphics.BOTTOM | Graphics.LEFT);
             g.drawLine(originX, currY, 
                        gcCanv.originX + (gcCanv.xOrd - 1) * gcCanv.gap_x + 
                        2, currY);
@@ -235,7 +235,7 @@ public final class TemperatureCanvas extends Canvas {
                     g.setStrokeStyle(Graphics.SOLID); // Normal Strokes
 
            g.setColor(0,164,0);
-           g.drawString("Ok", gcCanv.getWidth()-Resources.titleFont.stringWidth("OK11"), currY + 1 - 12, Graphics.BOTTOM | Graphics.LEFT);
+           g.drawString("Ok", gcCanv.getWidth()-UiResources.titleFont.stringWidth("OK11"), currY + 1 - 12, Graphics.BOTTOM | Graphics.LEFT);
             g.drawLine(originX, currY - 12, 
                        gcCanv.originX + (gcCanv.xOrd - 1) * gcCanv.gap_x + 
                        2, currY - 12);
@@ -254,17 +254,17 @@ public final class TemperatureCanvas extends Canvas {
                  gcCanv.getWidth()-20, gcCanv.maxY - diff);
       g.drawLine(gcCanv.originX, diff, gcCanv.originX, gcCanv.maxY - diff);
       g.drawString("°F", gcCanv.originX, diff, Graphics.BASELINE | Graphics.HCENTER);
-      g.drawString("Temperature", gcCanv.originX + Resources.titleFont.stringWidth("°F ")+7, 
+      g.drawString("Temperature", gcCanv.originX + UiResources.titleFont.stringWidth("°F ")+7, 
       diff, Graphics.BASELINE | Graphics.LEFT);
       g.setColor(0);
-      g.drawLine(gcCanv.originX+Resources.titleFont.stringWidth("°F ")+7, 
-     diff, gcCanv.originX+Resources.titleFont.stringWidth("°F ")+7+Resources.titleFont.stringWidth("Temperature"), diff);
+      g.drawLine(gcCanv.originX+UiResources.titleFont.stringWidth("°F ")+7, 
+     diff, gcCanv.originX+UiResources.titleFont.stringWidth("°F ")+7+UiResources.titleFont.stringWidth("Temperature"), diff);
       // Get the lowest of the two : The number of data points to be drawn and
       //the number of pixels on the axis
       drawGraph(g);
       if (getHeight()>400) {
       g.setClip(0,0,getWidth(),getHeight());
-      AdManager.setScreenArea(getWidth(),getHeight(),ViewController.topAdY,getHeight()-Resources.headerImage.getHeight()-3);
+      AdManager.setScreenArea(getWidth(),getHeight(),Layout.adsTop,getHeight()-UiResources.headerImage.getHeight()-3);
       if(AdManager.isEnabled())
       {
           if(AdManager.getTopHeight()<40) // If the height is less than 40, deliberately set it to 40 (to withstand the dragging/selection feature)
@@ -283,13 +283,13 @@ public final class TemperatureCanvas extends Canvas {
     } else {
                 
         g.setColor(14,88,1);
-        g.setFont(Resources.headerFont);
+        g.setFont(UiResources.headerFont);
         g.drawString("No Data Available", 
                            getWidth() / 2, 
                            getHeight() / 2, 
                            Graphics.TOP | Graphics.HCENTER);
         g.setClip(0,0,getWidth(),getHeight());
-        AdManager.setScreenArea(getWidth(),getHeight(),ViewController.topAdY,getHeight()-Resources.headerImage.getHeight()-3);
+        AdManager.setScreenArea(getWidth(),getHeight(),Layout.adsTop,getHeight()-UiResources.headerImage.getHeight()-3);
             if(AdManager.isEnabled())
             {
                 AdManager.setTopSize(AdManager.getTopWidth(),30);
@@ -300,12 +300,12 @@ public final class TemperatureCanvas extends Canvas {
       }
       
             g.setColor(240,255,236);
-            g.fillRect(0,getHeight()-Resources.headerFontHeight-2,getWidth(),Resources.headerFontHeight+2);
+            g.fillRect(0,getHeight()-UiResources.headerFontHeight-2,getWidth(),UiResources.headerFontHeight+2);
 
             g.setColor(14,88,1);
-            g.fillRect(0,getHeight()-Resources.headerFontHeight-2,getWidth(),2);
+            g.fillRect(0,getHeight()-UiResources.headerFontHeight-2,getWidth(),2);
             
-            g.setFont(Resources.headerFont);
+            g.setFont(UiResources.headerFont);
             
             if (noData || noData == false) {
 
@@ -314,23 +314,23 @@ public final class TemperatureCanvas extends Canvas {
             
                
             g.setColor(255, 255, 255);
-            g.setFont(Resources.bodyFont);
-            g.drawImage(Resources.headerImage, getWidth()/2, getHeight()-Resources.headerImage.getHeight()/2, Graphics.VCENTER|Graphics.HCENTER);
+            g.setFont(UiResources.bodyFont);
+            g.drawImage(UiResources.headerImage, getWidth()/2, getHeight()-UiResources.headerImage.getHeight()/2, Graphics.VCENTER|Graphics.HCENTER);
             
-            g.drawImage(Resources.headerImage, 0, getHeight()-Resources.headerImage.getHeight(), 0);
+            g.drawImage(UiResources.headerImage, 0, getHeight()-UiResources.headerImage.getHeight(), 0);
             if (currX<this.getWidth() && currX > this.getWidth() / 2) {
-                if ((currY>getHeight()-Resources.headerImage.getHeight()) && (currY<getHeight()) )
-                    g.drawImage(Resources.selectedHeaderImage, getWidth()/2, getHeight()-Resources.headerImage.getHeight(), 0);
+                if ((currY>getHeight()-UiResources.headerImage.getHeight()) && (currY<getHeight()) )
+                    g.drawImage(UiResources.selectedHeaderImage, getWidth()/2, getHeight()-UiResources.headerImage.getHeight(), 0);
                 else
-                    g.drawImage(Resources.headerImage, getWidth()/2, getHeight()-Resources.headerImage.getHeight(), 0);
+                    g.drawImage(UiResources.headerImage, getWidth()/2, getHeight()-UiResources.headerImage.getHeight(), 0);
             }
             else
-                 g.drawImage(Resources.headerImage, getWidth()/2, getHeight()-Resources.headerImage.getHeight(), 0);
+                 g.drawImage(UiResources.headerImage, getWidth()/2, getHeight()-UiResources.headerImage.getHeight(), 0);
             
-            g.drawLine(getWidth()/2, getHeight()-Resources.headerImage.getHeight(), getWidth()/2, getHeight());
+            g.drawLine(getWidth()/2, getHeight()-UiResources.headerImage.getHeight(), getWidth()/2, getHeight());
 
             
-            g.drawString("Back", (getWidth() / 2) + (getWidth()/4) , getHeight()-Resources.headerImage.getHeight()/2 + Resources.headerFont.getHeight()/4, Graphics.BOTTOM|Graphics.HCENTER);
+            g.drawString("Back", (getWidth() / 2) + (getWidth()/4) , getHeight()-UiResources.headerImage.getHeight()/2 + UiResources.headerFont.getHeight()/4, Graphics.BOTTOM|Graphics.HCENTER);
 
   }
 
@@ -344,7 +344,7 @@ public final class TemperatureCanvas extends Canvas {
           if (!noData) {
               if (x > startX) {
                   eachStart += xOrd-1;
-                  recordsList = Resources.section.getRecords(eachStart, xOrd-1);
+                  recordsList = UiResources.section.readRecordRange(eachStart, xOrd-1);
                   
                   
        if(recordsList.size()!=0)
@@ -365,7 +365,7 @@ public final class TemperatureCanvas extends Canvas {
                       eachStart = 0;
                   }
                   
-                  recordsList = Resources.section.getRecords(eachStart, xOrd-1);
+                  recordsList = UiResources.section.readRecordRange(eachStart, xOrd-1);
                   if(recordsList!=null){
                   loadRecords();}
 
@@ -376,7 +376,7 @@ public final class TemperatureCanvas extends Canvas {
                   AdManager.setTopSelected(true);
 
                 }
-              } else if ((x>0 && x<getWidth()) && (y>(getHeight()-AdManager.getBottomHeight()-Resources.headerImage.getHeight()-3) && (y<(getHeight()-Resources.headerImage.getHeight()-3)))) {
+              } else if ((x>0 && x<getWidth()) && (y>(getHeight()-AdManager.getBottomHeight()-UiResources.headerImage.getHeight()-3) && (y<(getHeight()-UiResources.headerImage.getHeight()-3)))) {
 
                   if (AdManager.isEnabled() && AdManager.hasBottomAd()) {
                   AdManager.setBottomSelected(true);
@@ -384,13 +384,13 @@ public final class TemperatureCanvas extends Canvas {
                 }
               }
           } else if (noData) {
-              if ((x>0 && x<getWidth()) && (y>ViewController.topAdY && (y<(ViewController.topAdY+AdManager.getTopHeight())))) {
+              if ((x>0 && x<getWidth()) && (y>Layout.adsTop && (y<(Layout.adsTop+AdManager.getTopHeight())))) {
 
                   if (AdManager.isEnabled() && AdManager.hasTopAd()) {
                   AdManager.setTopSelected(true);
 
                 }
-              } else if ((x>0 && x<getWidth()) && (y>(getHeight()-AdManager.getBottomHeight()-Resources.headerImage.getHeight()-3) && (y<(getHeight()-Resources.headerImage.getHeight()-3)))) {
+              } else if ((x>0 && x<getWidth()) && (y>(getHeight()-AdManager.getBottomHeight()-UiResources.headerImage.getHeight()-3) && (y<(getHeight()-UiResources.headerImage.getHeight()-3)))) {
 
                   if (AdManager.isEnabled() && AdManager.hasBottomAd()) {
                   AdManager.setBottomSelected(true);
@@ -410,25 +410,25 @@ public final class TemperatureCanvas extends Canvas {
           if (!landScapeMode) {
         currY = -10;
                 currX = 0-10;
-                if((x>0 && x < (getWidth()/2)) && (y>(getHeight()-Resources.headerImage.getHeight()) && (y<getHeight())))
+                if((x>0 && x < (getWidth()/2)) && (y>(getHeight()-UiResources.headerImage.getHeight()) && (y<getHeight())))
                 {
                    // The left soft key has no action on this screen
-                } else if (x>(getWidth()/2) && (x<getWidth()) && (y>(getHeight()-Resources.headerImage.getHeight()) && (y<getHeight())))
+                } else if (x>(getWidth()/2) && (x<getWidth()) && (y>(getHeight()-UiResources.headerImage.getHeight()) && (y<getHeight())))
                 {
-                  AdManager.setScreenArea(getWidth(),getHeight(),Resources.headerImage.getHeight(),getHeight()-3);
+                  AdManager.setScreenArea(getWidth(),getHeight(),UiResources.headerImage.getHeight(),getHeight()-3);
                   AdManager.setTopSelected(false);
                   AdManager.setBottomSelected(false);
-                  Resources.midlet.activityMonitor.onExit();
-                  Resources.display.setCurrent(parentDisplayable);
+                  UiResources.midlet.ads.onExit();
+                  UiResources.display.setCurrent(parentDisplayable);
                 }if (noData) {
-                  if ((x>0 && x<getWidth()) && (y>ViewController.topAdY && (y<(ViewController.topAdY+AdManager.getTopHeight())))) {
+                  if ((x>0 && x<getWidth()) && (y>Layout.adsTop && (y<(Layout.adsTop+AdManager.getTopHeight())))) {
 
                       if (AdManager.isEnabled() && AdManager.hasTopAd()) {
 
                       AdManager.openTopAd();
 
                     }
-                  } else if ((x>0 && x<getWidth()) && (y>(getHeight()-AdManager.getBottomHeight()-Resources.headerImage.getHeight()-3) && (y<(getHeight()-Resources.headerImage.getHeight()-3)))) {
+                  } else if ((x>0 && x<getWidth()) && (y>(getHeight()-AdManager.getBottomHeight()-UiResources.headerImage.getHeight()-3) && (y<(getHeight()-UiResources.headerImage.getHeight()-3)))) {
 
                       if (AdManager.isEnabled() && AdManager.hasBottomAd()) {
                       AdManager.openBottomAd();
@@ -436,14 +436,14 @@ public final class TemperatureCanvas extends Canvas {
                     }
                   }
               } else if (noData == false) {
-                  if ((x>0 && x<getWidth()) && (y>ViewController.topAdY && (y<(ViewController.topAdY+AdManager.getTopHeight())))) {
+                  if ((x>0 && x<getWidth()) && (y>Layout.adsTop && (y<(Layout.adsTop+AdManager.getTopHeight())))) {
                     
                       if (AdManager.isEnabled() && AdManager.hasTopAd()) {
                       AdManager.openTopAd();
                       AdManager.setBottomSelected(false);
                     }
                   }
-                  else if ((x>0 && x<getWidth()) && (y>(getHeight()-AdManager.getBottomHeight()-Resources.headerImage.getHeight()-3) && (y<(getHeight()-Resources.headerImage.getHeight()-3)))) {
+                  else if ((x>0 && x<getWidth()) && (y>(getHeight()-AdManager.getBottomHeight()-UiResources.headerImage.getHeight()-3) && (y<(getHeight()-UiResources.headerImage.getHeight()-3)))) {
                       
                       if (AdManager.isEnabled() && AdManager.hasBottomAd()) {
                       AdManager.openBottomAd();
@@ -468,14 +468,14 @@ public final class TemperatureCanvas extends Canvas {
                 startX = x;
         currY = y;
                 if (noData) {
-                  if ((x>0 && x<getWidth()) && (y>ViewController.topAdY && (y<(ViewController.topAdY+AdManager.getTopHeight())))) {
+                  if ((x>0 && x<getWidth()) && (y>Layout.adsTop && (y<(Layout.adsTop+AdManager.getTopHeight())))) {
 
                       if (AdManager.isEnabled() && AdManager.hasTopAd()) {
                   
                          AdManager.setTopSelected(true);
 
                     }
-                  } else if ((x>0 && x<getWidth()) && (y>(getHeight()-AdManager.getBottomHeight()-Resources.headerImage.getHeight()-3) && (y<(getHeight()-Resources.headerImage.getHeight()-3)))) {
+                  } else if ((x>0 && x<getWidth()) && (y>(getHeight()-AdManager.getBottomHeight()-UiResources.headerImage.getHeight()-3) && (y<(getHeight()-UiResources.headerImage.getHeight()-3)))) {
 
                       if (AdManager.isEnabled() && AdManager.hasBottomAd()) {
                       AdManager.setBottomSelected(true);
@@ -488,13 +488,13 @@ public final class TemperatureCanvas extends Canvas {
                         AdManager.setBottomSelected(false);
                   }
               } else if (noData == false) {
-                  if ((x>0 && x<getWidth()) && (y>ViewController.topAdY && (y<(ViewController.topAdY+AdManager.getTopHeight())))) {
+                  if ((x>0 && x<getWidth()) && (y>Layout.adsTop && (y<(Layout.adsTop+AdManager.getTopHeight())))) {
 
                       if (AdManager.isEnabled() && AdManager.hasTopAd()) {
                       AdManager.setTopSelected(true);
 
                     }
-                  } else if ((x>0 && x<getWidth()) && (y>(getHeight()-AdManager.getBottomHeight()-Resources.headerImage.getHeight()-3) && (y<(getHeight()-Resources.headerImage.getHeight()-3)))) {
+                  } else if ((x>0 && x<getWidth()) && (y>(getHeight()-AdManager.getBottomHeight()-UiResources.headerImage.getHeight()-3) && (y<(getHeight()-UiResources.headerImage.getHeight()-3)))) {
 
                       if (AdManager.isEnabled() && AdManager.hasBottomAd()) {
                       AdManager.setBottomSelected(true);
@@ -521,13 +521,13 @@ public final class TemperatureCanvas extends Canvas {
         g.setColor(0, 0, 0);
 
         //Number of the data point plottable on the screen
-        g.setFont(Resources.titleFont);
+        g.setFont(UiResources.titleFont);
         byte bp_tot = (byte) Math.min((gcCanv.xOrd - 1), valueData.size());
 
         String sRecord;
 
         sx = gcCanv.originX + gcCanv.gap_x;
-        sy = gcCanv.getHeight() - (3 * Resources.titleFontHeight + gcCanv.gap_y) + 5 - diff;
+        sy = gcCanv.getHeight() - (3 * UiResources.titleFontHeight + gcCanv.gap_y) + 5 - diff;
         
         sRecord = (String) dateData.elementAt(0);
         g.drawString(sRecord, sx, maxY-diff, Graphics.TOP |
@@ -568,7 +568,7 @@ public final class TemperatureCanvas extends Canvas {
           g.drawString((String) dateData.elementAt(b + 1), x2, maxY-diff, Graphics.TOP |
                                                              Graphics.HCENTER);
           else
-            g.drawString((String) dateData.elementAt(b + 1), x2, maxY + Resources.titleFontHeight-diff, Graphics.TOP |
+            g.drawString((String) dateData.elementAt(b + 1), x2, maxY + UiResources.titleFontHeight-diff, Graphics.TOP |
                                                              Graphics.HCENTER);
           sRecord = (String) valueData.elementAt(b + 1);
           value = Float.parseFloat(sRecord);
@@ -599,14 +599,14 @@ public final class TemperatureCanvas extends Canvas {
       
          protected void showNotify()
         {           
-              Resources.midlet.activityMonitor.onShow();
+              UiResources.midlet.ads.onShow();
               System.out.println("SHOW NOTIFY CALLED ==============");
         }
          
         protected void hideNotify()
         {
            
-              Resources.midlet.activityMonitor.onHide();
+              UiResources.midlet.ads.onHide();
               System.out.println("HIDE NOTIFY CALLED ==================");
 
         }

@@ -408,7 +408,7 @@ public final class TextViewCanvas extends Canvas {
     protected final void showNotify() {
         if (this.refreshTimer == null) {
             this.refreshTimer = new Timer();
-            this.refreshTimer.schedule(new RefreshTask(this), 100, 1000);
+            this.refreshTimer.schedule(new TextTickTask(this), 100, 1000);
         }
         System.out.println("SHOW NOTIFY CALLED ==============");
     }

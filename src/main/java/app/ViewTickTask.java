@@ -3,9 +3,9 @@ package app;
 import java.util.TimerTask;
 
 final class ViewTickTask extends TimerTask {
-    private ViewController target;
+    private Layout target;
 
-    public ViewTickTask(ViewController controller) {
+    public ViewTickTask(Layout controller) {
         target = controller;
     }
 

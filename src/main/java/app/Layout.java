@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 
 import unnamed.AdManager;
 
-public final class ViewController extends Canvas {
+public final class Layout extends Canvas {
 
     private int tickCount = 0;
     private Timer timer;
@@ -41,7 +41,7 @@ public final class ViewController extends Canvas {
     private Image[] buttonImages;
     private String[] menuLabels;
 
-    public ViewController(StartMidlet midlet) {
+    public Layout(StartMidlet midlet) {
         String[] s ={"This application does ", "not support Landscape mode"," please shift your device ", " to Portrait mode." };       
         scrollOffset = 0;
         bottomPadding = 5;
