@@ -106,7 +106,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 			}
 			case 4: {
 				if (!inputField.getString().equalsIgnoreCase("")) {
-					int wt = Integer.parseInt(inputField.getString());
+					float wt = Float.parseFloat(inputField.getString());
 					if (cg.getSelectedIndex() == 0)
 						wt = (int) (wt / 2.2);
 					if (wt > 250) {

@@ -59,9 +59,9 @@ public class MyDetailsTest {
         edit(1, "34");
         edit(2, 1);
         edit(3, "5", "6");
-        edit(4, "60", 1);
+        edit(4, "70.5", 1);
         Phone.tap(90, 625); // Save
-        String[] details = {"Ann", "34", "Female", "5 Feet 6 Inches", "60 kgs"};
+        String[] details = {"Ann", "34", "Female", "5 Feet 6 Inches", "70.5 kgs"};
         assertArrayEquals(details, stored());
         Phone.tap(180, 320); // OK of "Details Saved !"
         assertSame(UiResources.midlet.view, Phone.current());
