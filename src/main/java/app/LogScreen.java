@@ -27,6 +27,7 @@ public final class LogScreen extends Canvas implements CommandListener {
 
   public final void commandAction(Command paramCommand, Displayable paramDisplayable) {
     if (paramCommand == this.doneCommand) {
+    selectedRow = editRow; // a paint while the editor opened may have cleared the row
     switch (selectedRow) {
                 case 0 :
 
@@ -57,7 +58,11 @@ public final class LogScreen extends Canvas implements CommandListener {
 
                     String t = inputField.getString();
                     if (!t.equalsIgnoreCase("")){
-                    float value = Float.parseFloat(t);
+                    float value = 0; // a lone sign or point is no number: it fails the range check below
+                    try {
+                        value = Float.parseFloat(t);
+                    } catch (NumberFormatException e) {
+                    }
 
                     unitIndex = (byte) unitChoice.getSelectedIndex();
 
@@ -130,6 +135,7 @@ public final class LogScreen extends Canvas implements CommandListener {
     private byte scrollIndex;
     private byte confirmState;
     private byte selectedRow;
+    private byte editRow;
     private ChoiceGroup unitChoice;
     private StringItem unitHint = new StringItem("Unit Conversion : ", "F= C*9/5+32");
     private Form form = new Form("Fever Tracker");
@@ -339,7 +345,7 @@ this.drawEntryList(g, w, listTop, sideGap,this);
 
                 byte k = (byte) labels.length;
                 if (selectedRow >= visibleRows) {
-                    scrollIndex = (byte) ((k - visibleRows) + 1);
+                    scrollIndex = (byte) ((selectedRow - visibleRows) + 1);
                 } else {
                     scrollIndex = 0;
                 }
@@ -388,7 +394,7 @@ this.drawEntryList(g, w, listTop, sideGap,this);
             if (AdManager.topAdWidth() < 250) {
                 AdManager.setTopAdSize(250, AdManager.topAdHeight());
             }
-            if (AdManager.bottomAdHeight() < 250) {
+            if (AdManager.bottomAdWidth() < 250) {
                 AdManager.setBottomAdSize(250, AdManager.bottomAdHeight());
             }
             if (AdManager.bottomAdHeight() < 40) {
@@ -420,7 +426,7 @@ this.drawEntryList(g, w, listTop, sideGap,this);
         int y = top + UiResources.headerFontHeight + 55;
         int h = UiResources.headerFontHeight;
 
-        int n = Math.min(visibleRows, labels.length);
+        int n = Math.min(visibleRows, labels.length - scrollIndex);
 
 
         charsPerLine = (w - sideGap - (2 * leftMargin - 4)) / UiResources.headerFont.charWidth('a');
@@ -429,7 +435,7 @@ this.drawEntryList(g, w, listTop, sideGap,this);
         selectedRow = -1;
 
 
-        for (int i = 0; i < n; i++) {
+        for (int i = scrollIndex; i < scrollIndex + n; i++) {
 
             int itemIndex = i;
 
@@ -486,6 +492,7 @@ this.drawEntryList(g, w, listTop, sideGap,this);
 
     private void showEditor(int i) {
         form.deleteAll();
+        editRow = (byte) i;
 
         switch (i) {
 
@@ -679,7 +686,7 @@ this.drawEntryList(g, w, listTop, sideGap,this);
                 boolean ch = false;
 
                 // ask before leaving only when something was entered
-                for (int i = 0; i < this.values.length - 1; i++) {
+                for (int i = 0; i < this.values.length; i++) {
 
                     if (!this.values[i].equalsIgnoreCase("")) {
 

@@ -26,7 +26,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 	private String values[] = {"", "", "", "", ""};
 	private String oldValues[] = {"", "", "", "", ""};
 	private int margin, top, visible;
-	private byte visibleRows, idx, confirmAction, selIndex;
+	private byte visibleRows, idx, confirmAction, selIndex, editIndex;
 	private int menuPadding, arrowLen;
 
 	private Form f = new Form("Fever Tracker");
@@ -46,6 +46,8 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 
 	public void commandAction(Command c, Displayable s) {
 		if (c == cDone) {
+			selIndex = editIndex; // a paint while the editor opened may have cleared the row
+			try { // a lone sign or point is no number
 			switch (selIndex) {
 			case 0: {
 				values[selIndex] = inputField.getString();
@@ -123,6 +125,10 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 				break;
 			}
 			}
+			} catch (NumberFormatException e) {
+				UiResources.display.setCurrent(new Alert("Note",
+						"Incorrect value", null, AlertType.ERROR), f);
+			}
 			this.repaint();
 		}
 
@@ -143,6 +149,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 		if (ticks == AdManager.getRefreshTicks()) {
 			// call update addImage from Admanager
 			AdManager.refreshAds();
+			ticks = 0;
 			System.out.println("ADDS UPDATED ###################################");
 		}
 		this.repaint();
@@ -294,14 +301,14 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
             rows = visibleRows;
             yStart = y + UiResources.headerFontHeight + 50;
 
-            rows = Math.min(rows, labels.length);
+            rows = Math.min(rows, labels.length - idx);
             y = yStart + 5;
 
             int m = margin;
             int tempWidth = x;
             selIndex = -1;
 
-            for (i = 0; i < rows; i++) {
+            for (i = idx; i < idx + rows; i++) {
                 if (buttonPressedX > 0 && buttonPressedX < this.getWidth()) {
                     if (buttonPressedY > y - 20
                             && buttonPressedY < y + Layout.rowHeight + 5) {
@@ -431,7 +438,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
                 if (b != 0) {
                     selIndex = type;
                     if (selIndex >= visibleRows)
-                        idx = (byte) (labels.length - visibleRows + 1);
+                        idx = (byte) (selIndex - visibleRows + 1);
                     else
                         idx = 0;
 
@@ -530,7 +537,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
                     AdManager.setTopAdSize(250, AdManager.getTopAdHeight());
                 }
 
-                if (AdManager.getBottomAdHeight() < 250) {
+                if (AdManager.getBottomAdWidth() < 250) {
                     AdManager.setBottomAdSize(250, AdManager.getBottomAdHeight());
                 }
 
@@ -546,6 +553,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 
 	private void showEditor(int selIndex) {
 		f.deleteAll();
+		editIndex = (byte) selIndex;
 		switch (selIndex) {
 		case 0: {
 			inputField = new TextField("Name : ", values[selIndex], 25,
@@ -631,6 +639,8 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 			System.out.println("DATA SAVED CALLED=====================");
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			messageDisplayed = true;
+			showPrompt = 6;
 
 		} finally {
 			try {

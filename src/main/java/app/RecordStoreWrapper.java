@@ -10,7 +10,7 @@ public final class RecordStoreWrapper {
 
     RecordStore store = null;
     RecordEnumeration enumerator;
-    private short[] recordIds;
+    private int[] recordIds;
 
 
     /** Opens the named record store, creating it if needed. */
@@ -38,6 +38,7 @@ public final class RecordStoreWrapper {
             flag = true;   
             
         } catch (Exception ex) {
+            flag = true;
             ex.printStackTrace();            
         }
          System.out.println("INTO ADD :" );         
@@ -54,11 +55,11 @@ public final class RecordStoreWrapper {
             if (len != 0) {              
                 System.out.println("No. of Records: " + len);
                 rd = new String[len];
-                this.recordIds = new short[len];
+                this.recordIds = new int[len];
                 byte[] rec = null;
 
                 for (int i = 0; this.enumerator.hasNextElement(); i++) {
-                    this.recordIds[i] = (short) this.enumerator.nextRecordId();
+                    this.recordIds[i] = this.enumerator.nextRecordId();
                     rec = this.store.getRecord(this.recordIds[i]);                    
                     if (rec == null) {
                         rd[i] = "";

@@ -48,6 +48,8 @@ public class StartMidlet extends MIDlet  {
         try {
             System.gc();
             notifyDestroyed();
+            UiResources.section.enumerator.destroy();
+            UiResources.section.store.closeRecordStore();
 
         } catch (Exception ex) {
             System.out.println("In destroyAPP=" + ex);

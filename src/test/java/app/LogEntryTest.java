@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.DateField;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.Before;
@@ -66,6 +67,17 @@ public class LogEntryTest {
         Phone.done();
         Phone.tap(90, 625);
         assertEquals("100.4", Phone.records()[0].split("@")[1]);
+    }
+
+    @Test
+    public void aPaintWhileTheEditorOpensKeepsTheEditedRow() throws Exception {
+        LogScreen log = (LogScreen) Phone.current();
+        Phone.tap(180, 42 + UiResources.headerFontHeight + 55 + 75 + 30);
+        Form form = (Form) Phone.current();
+        log.paint(Image.createImage(360, 640).getGraphics()); // a timer tick's paint, the pointer already off the row
+        ((TextField) form.get(0)).setString("100.4");
+        Phone.done();
+        assertEquals("100.4", ((String[]) Phone.field(log, "values"))[1]);
     }
 
     @Test
