@@ -22,7 +22,7 @@ public final class ImageStrip {
 
     public final void setImages(Image[] imgs, int stW, int stH) {
         this.images = imgs;
-        int m = 360;
+        int m = stW;
         this.stripWidth = m;
         int n = stH;
         n = this.images[0].getHeight();

@@ -193,7 +193,7 @@ public final class Layout extends Canvas {
         int adsTopValue = adsTop;
         AdManager.getTopAdHeight();
         int itemLimitValue = itemLimit;
-        touch.setImages(buttonImages, 360, 640);
+        touch.setImages(buttonImages, getWidth(), getHeight());
     }
 
     public final void paint(Graphics g) {
@@ -225,7 +225,7 @@ public final class Layout extends Canvas {
                 if (AdManager.getTopAdWidth() < 250) {
                     AdManager.setTopAdSize(250, AdManager.getTopAdHeight());
                 }
-                if (AdManager.getBottomAdHeight() < 250) {
+                if (AdManager.getBottomAdWidth() < 250) {
                     AdManager.setBottomAdSize(250, AdManager.getBottomAdHeight());
                 }
                 if (AdManager.getBottomAdHeight() < 40) {
@@ -697,7 +697,10 @@ public final class Layout extends Canvas {
                 case -6:
                 case -5:
                 case Canvas.KEY_NUM5:
-                    handleSoftKey(selectedIndex);                    
+                    if (selectedIndex < menuLabels.length) { // a menu row: open it as a tap on it does
+                        menu.selectedIndex = selectedIndex;
+                        pointerReleased(0, 0);
+                    }
                     if (AdManager.isTopAdSelected()) {
                         if (AdManager.hasTopAd()) {
                             System.out.println("--------TOP HIT----");

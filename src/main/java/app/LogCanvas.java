@@ -65,7 +65,7 @@ public final class LogCanvas extends Canvas {
 		loadLogs();
 		logList = new HistoryList(this);
 		if (this.logRecords != null)
-			if (AdManager.isAdEnabled()) {
+			if (AdManager.isAdEnabled() && AdManager.hasTopAd()) {
 				if (AdManager.hasTopAd())
 					logList.configure(
 							this.logRecords,
@@ -352,7 +352,7 @@ public final class LogCanvas extends Canvas {
 				AdManager.setTopAdSize(AdManager.getTopAdWidth(), 40);
 			if (AdManager.getTopAdWidth() < 250)
 				AdManager.setTopAdSize(250, AdManager.getTopAdHeight());
-			if (AdManager.getBottomAdHeight() < 250)
+			if (AdManager.getBottomAdWidth() < 250)
 				AdManager.setBottomAdSize(250, AdManager.getBottomAdHeight());
 			if (AdManager.getBottomAdHeight() < 40)
 				AdManager.setBottomAdSize(AdManager.getBottomAdWidth(), 40);
@@ -488,7 +488,7 @@ public final class LogCanvas extends Canvas {
 						UiResources.section.deleteRecord(this.recordToDelete);
 					loadLogs();
 					if (this.logRecords != null)
-						if (AdManager.isAdEnabled()) {
+						if (AdManager.isAdEnabled() && AdManager.hasTopAd()) {
 							if ((AdManager.isAdEnabled()) && (AdManager.hasTopAd()))
 								logList.configure(
 										this.logRecords,

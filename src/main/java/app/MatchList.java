@@ -55,7 +55,7 @@ public final class MatchList {
 		this.contentHeight2 = yStart + rowPitch * this.items.length ;
 		this.visibleCount = (bottomY - scrollOffset) / rowPitch;
 		this.scrollStep = 0;
-		if ((this.items.length - 1) > this.visibleCount) {
+		if (this.items.length > this.visibleCount) {
 		  this.scrollStep = yStart;
 		  this.contentHeight = (yEnd - yStart) / ((this.items.length) - this.visibleCount);
 		}
@@ -117,6 +117,7 @@ public final class MatchList {
                         graphics.drawRoundRect(Layout.itemSpacing + 2, this.scrollOffset + (this.rowPitch * i) + 2,
 				this.width - Layout.itemSpacingTotal, this.itemHeight - 2, 10, 10);
                                         }
+                        if (!this.dragging) { // the selected look, which a drag keeps off
                         graphics.setColor(255, 225, 253);
                        graphics.fillRoundRect(Layout.itemSpacing + 6, this.scrollOffset + (this.rowPitch * i),
 				this.width - Layout.itemSpacingTotal, this.itemHeight - 2, 6, 6);
@@ -129,6 +130,7 @@ public final class MatchList {
 
                         graphics.drawRoundRect(Layout.itemSpacing + 2, this.scrollOffset + (this.rowPitch * i) + 2,
 				this.width - Layout.itemSpacingTotal, this.itemHeight - 2, 10, 10);
+                        }
                                         graphics.setFont(this.itemFont);
 					graphics.setColor(0, 0, 0);
 					
@@ -211,7 +213,7 @@ public final class MatchList {
 					+ (this.itemHeight / 2))) {
 				this.selectedIndex = -1;
 				this.dragging = true;
-				if ((this.items.length - 1) > this.visibleCount) {
+				if (this.items.length > this.visibleCount) {
 					this.dragging = true;
                                         this.scrollOffset -= (pressY - y) / 15;
 					this.scrollStep += (this.topY - this.scrollOffset) / this.rowPitch;

@@ -78,9 +78,9 @@ public final class SplashScreen extends Canvas {
 	private void startTimer() {
 		if (timer == null) {
 			timer = new Timer();
-		}
 
-		timer.schedule(new RefreshTask(this), 1, 1000);
+			timer.schedule(new RefreshTask(this), 1, 1000);
+		}
 	}
 
 	private void stopTimer() {

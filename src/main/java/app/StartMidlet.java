@@ -21,6 +21,9 @@ public class StartMidlet extends MIDlet  {
     }
 
     public void startApp() {
+        if (this.view != null) { // resumed after pauseApp: the screens are kept as they were
+            return;
+        }
         this.view = new Layout(this);
 
         this.view.updateLayout();

@@ -36,6 +36,7 @@ public final class TemperatureCanvas extends Canvas {
     private int currX;
     private int currY;
     private boolean landScapeMode;
+    private boolean paged; // a swipe turns one page
 
   TemperatureCanvas(Canvas parentScreen) {
     String[] portraitNotice = {"This application does ", "not support Landscape mode", " please shift your device ",
@@ -55,6 +56,7 @@ public final class TemperatureCanvas extends Canvas {
     {
         ti++;
         if (ti == AdManager.getRefreshTicks()) {
+        ti = 0;
         AdManager.refreshAds();
         System.out.println("ADDS UPDATED "+"###################################");
         }
@@ -271,7 +273,7 @@ public final class TemperatureCanvas extends Canvas {
               AdManager.setTopSize(AdManager.getTopWidth(),40);
           if(AdManager.getTopWidth()<250)
                 AdManager.setTopSize(250,AdManager.getTopHeight());
-          if(AdManager.getBottomHeight()<250)
+          if(AdManager.getBottomWidth()<250)
               AdManager.setBottomSize(250,AdManager.getBottomHeight());
           if(AdManager.getBottomHeight()<40)
               AdManager.setBottomSize(AdManager.getBottomWidth(),40);
@@ -342,7 +344,8 @@ public final class TemperatureCanvas extends Canvas {
   
                 
           if (!noData) {
-              if (x > startX) {
+              if (x > startX && !paged) {
+                  paged = true;
                   eachStart += xOrd-1;
                   recordsList = UiResources.section.readRecordRange(eachStart, xOrd-1);
                   
@@ -359,7 +362,8 @@ public final class TemperatureCanvas extends Canvas {
        }
        
 
-              } else if (x < startX) {
+              } else if (x < startX && !paged) {
+                  paged = true;
                   eachStart -= xOrd-1;
                   if (eachStart < 0) {
                       eachStart = 0;
@@ -466,6 +470,7 @@ public final class TemperatureCanvas extends Canvas {
            if (!landScapeMode) {
         currX = x;
                 startX = x;
+                paged = false;
         currY = y;
                 if (noData) {
                   if ((x>0 && x<getWidth()) && (y>Layout.adsTop && (y<(Layout.adsTop+AdManager.getTopHeight())))) {
@@ -599,6 +604,10 @@ public final class TemperatureCanvas extends Canvas {
       
          protected void showNotify()
         {           
+              if (refreshTimer == null) {
+                refreshTimer = new Timer();
+                refreshTimer.schedule(new RefreshTask2(this), 100, 1000);
+              }
               UiResources.midlet.ads.onShow();
               System.out.println("SHOW NOTIFY CALLED ==============");
         }
@@ -606,6 +615,10 @@ public final class TemperatureCanvas extends Canvas {
         protected void hideNotify()
         {
            
+              if (refreshTimer != null) {
+                refreshTimer.cancel();
+                refreshTimer = null;
+              }
               UiResources.midlet.ads.onHide();
               System.out.println("HIDE NOTIFY CALLED ==================");
 

@@ -209,7 +209,7 @@ public final class TextViewCanvas extends Canvas {
                 if (AdManager.getTopAdMin() < 250) {
                     AdManager.adjustTop(250, AdManager.getTopAdHeight());
                 }
-                if (AdManager.getBottomAdHeight() < 250) {
+                if (AdManager.getBottomAdMin() < 250) {
                     AdManager.adjustBottom(250, AdManager.getBottomAdHeight());
                 }
 
@@ -273,6 +273,7 @@ public final class TextViewCanvas extends Canvas {
                 } else {
                     scrollUp();
                 }
+                this.lastPointerY = y;
             }
 
         }
@@ -291,7 +292,7 @@ public final class TextViewCanvas extends Canvas {
 
 
                 if (AdManager.isActive() && AdManager.isTopAdClickable()) {
-                    AdManager.setBottomPressed(true);
+                    AdManager.setTopPressed(true);
                    
 
                     AdManager.openTopAd();

@@ -33,14 +33,24 @@ public final class TextWrapper {
             } else if (font.stringWidth(new StringBuffer(String.valueOf(res)).append(word).append(" ").toString()) < maxWidth) {
                 res = new StringBuffer(String.valueOf(res)).append(word).append(" ").toString();
             } else {
-                lines.addElement(res);
-                res = "";
-                if (font.stringWidth(new StringBuffer(String.valueOf(res)).append(word).append(" ").toString()) < maxWidth) {
-                    res = new StringBuffer(String.valueOf(res)).append(word).append(" ").toString();
+                if (res.length() > 0) {
+                    lines.addElement(res);
                 }
+                res = "";
+                // a word wider than a line still gets a line of its own
+                res = new StringBuffer(String.valueOf(res)).append(word).append(" ").toString();
             }
 
             idx = text.indexOf(' ');
+        }
+        // the last word has no space after it; the last line is still pending
+        if (res.length() > 0 && font.stringWidth(res + text) >= maxWidth) {
+            lines.addElement(res);
+            res = "";
+        }
+        res = res + text;
+        if (res.length() > 0) {
+            lines.addElement(res);
         }
     }
 

@@ -65,6 +65,16 @@ public class GraphTest {
     }
 
     @Test
+    public void aSwipeOfManyDragEventsTurnsOnePage() throws Exception {
+        readings("98", "98", "98", "98", "98", "98", "99", "99", "99", "99", "99", "99", "100");
+        TemperatureCanvas graph = openGraph();
+        Phone.drag(100, 300, 200, 300, 4);
+        Vector dates = (Vector) Phone.field(graph, "dateData");
+        assertEquals(6, dates.size());
+        assertEquals("7\\12", dates.elementAt(0));
+    }
+
+    @Test
     public void historyOptionsGraphOpensItAndBackReturnsToHistory() throws Exception {
         readings("100.4");
         Phone.tap(180, 232); // menu row "History"

@@ -45,6 +45,13 @@ public class TextScreensTest {
     }
 
     @Test
+    public void theLastWordOfATextIsKept() throws Exception {
+        TextViewCanvas screen = UiResources.midlet.helpCanvas;
+        screen.setText("Drink plenty of fluids");
+        assertEquals("Drink plenty of fluids", ((Vector) Phone.field(screen, "lines")).lastElement());
+    }
+
+    @Test
     public void typesOfFeverShowsItsText() throws Exception {
         Phone.tap(180, 502); // menu row "Types Of Fever"
         shown(HelpTexts.feverTypesText);
