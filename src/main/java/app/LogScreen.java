@@ -343,7 +343,6 @@ this.drawEntryList(g, w, listTop, sideGap,this);
             if (j1 != 0) {
                 selectedRow = b;
 
-                byte k = (byte) labels.length;
                 if (selectedRow >= visibleRows) {
                     scrollIndex = (byte) ((selectedRow - visibleRows) + 1);
                 } else {
