@@ -825,7 +825,7 @@ public final class LogCanvas extends Canvas {
 						.append(UiResources.midlet.view).toString());
 		if (this.refreshTimer == null) {
 			this.refreshTimer = new Timer();
-			this.refreshTimer.schedule(new RefreshTask3(this), 1L, 1000L);
+			this.refreshTimer.schedule(new HistoryRefreshTask(this), 1L, 1000L);
 		}
 	}
 

@@ -159,7 +159,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 	private void startTimer() {
 		if (timer == null) {
 			timer = new Timer();
-			timer.schedule(new TickTask2(this), 1, 1000);
+			timer.schedule(new DetailsTickTask(this), 1, 1000);
 		}
 	}
 

@@ -48,7 +48,7 @@ public final class TemperatureCanvas extends Canvas {
     TemperatureCanvas gcCanv = this;
     if (refreshTimer == null) {
       gcCanv.refreshTimer = new Timer();
-      gcCanv.refreshTimer.schedule(new RefreshTask2(gcCanv),100, 1000);
+      gcCanv.refreshTimer.schedule(new GraphRefreshTask(gcCanv),100, 1000);
     }
   }
       private int ti=0;
@@ -606,7 +606,7 @@ public final class TemperatureCanvas extends Canvas {
         {           
               if (refreshTimer == null) {
                 refreshTimer = new Timer();
-                refreshTimer.schedule(new RefreshTask2(this), 100, 1000);
+                refreshTimer.schedule(new GraphRefreshTask(this), 100, 1000);
               }
               UiResources.midlet.ads.onShow();
               System.out.println("SHOW NOTIFY CALLED ==============");

@@ -2,10 +2,10 @@ package app;
 
 import java.util.TimerTask;
 
-final class TickTask2 extends TimerTask {
+final class DetailsTickTask extends TimerTask {
     private PersonalDetailsCanvas target;
 
-    public TickTask2(PersonalDetailsCanvas pdcanvas) {
+    public DetailsTickTask(PersonalDetailsCanvas pdcanvas) {
         target = pdcanvas;
     }
 

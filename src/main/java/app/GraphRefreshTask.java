@@ -2,10 +2,10 @@ package app;
 
 import java.util.TimerTask;
 
-final class RefreshTask2 extends TimerTask {
+final class GraphRefreshTask extends TimerTask {
     private TemperatureCanvas target;
 
-    public RefreshTask2(TemperatureCanvas temperaturecanvas) {
+    public GraphRefreshTask(TemperatureCanvas temperaturecanvas) {
         target = temperaturecanvas;
     }
 

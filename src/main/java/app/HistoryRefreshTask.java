@@ -2,10 +2,10 @@ package app;
 
 import java.util.TimerTask;
 
-final class RefreshTask3 extends TimerTask {
+final class HistoryRefreshTask extends TimerTask {
     private LogCanvas target;
 
-    public RefreshTask3(LogCanvas canvas) {
+    public HistoryRefreshTask(LogCanvas canvas) {
         target = canvas;
     }
 
