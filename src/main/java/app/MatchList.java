@@ -15,13 +15,13 @@ public final class MatchList {
 	private int itemHeight;
 	private int padding;
 	private int pointerX;
-	private int contentHeight;
+	private int scrollStep;
 	private int visibleCount;
 	private int rowPitch;
 	private int width;
 	private int height;
 	private int scrollOffset;
-	private int scrollStep;
+	private int scrollPos;
 	private int bottomY;
 	private int topY;
 	private int pointerY;
@@ -29,7 +29,7 @@ public final class MatchList {
 	private int pressX;
 	private int pressY;
 	private boolean dragging;
-        private int contentHeight2;
+        private int contentHeight;
 	public MatchList(Layout layout) {
 
                 Font.getFont(Font.FACE_MONOSPACE,
@@ -52,12 +52,12 @@ public final class MatchList {
                 
 		this.textX = Layout.itemSpacing;
 		this.rowPitch = itemHeight + padding;
-		this.contentHeight2 = yStart + rowPitch * this.items.length ;
+		this.contentHeight = yStart + rowPitch * this.items.length ;
 		this.visibleCount = (bottomY - scrollOffset) / rowPitch;
-		this.scrollStep = 0;
+		this.scrollPos = 0;
 		if (this.items.length > this.visibleCount) {
-		  this.scrollStep = yStart;
-		  this.contentHeight = (yEnd - yStart) / ((this.items.length) - this.visibleCount);
+		  this.scrollPos = yStart;
+		  this.scrollStep = (yEnd - yStart) / ((this.items.length) - this.visibleCount);
 		}
 		int itemWidth = this.textWidth;
 		int chWidth = this.listFont.charWidth('a');
@@ -216,19 +216,19 @@ public final class MatchList {
 				if (this.items.length > this.visibleCount) {
 					this.dragging = true;
                                         this.scrollOffset -= (pressY - y) / 15;
-					this.scrollStep += (this.topY - this.scrollOffset) / this.rowPitch;
+					this.scrollPos += (this.topY - this.scrollOffset) / this.rowPitch;
 					if (this.scrollOffset > this.topY) {
 						this.scrollOffset = this.topY;
-						this.scrollStep = this.topY;
+						this.scrollPos = this.topY;
 					}
 					if (this.scrollOffset < this.bottomY + this.topY
-							- this.contentHeight2) {
+							- this.contentHeight) {
 						this.scrollOffset = this.bottomY + this.topY
-								- this.contentHeight2;
-						this.scrollStep = this.bottomY - this.contentHeight;
+								- this.contentHeight;
+						this.scrollPos = this.bottomY - this.scrollStep;
 					} else if (this.scrollOffset < this.bottomY + this.topY
-							- this.contentHeight2/2) {
-						this.scrollStep = (this.bottomY + this.topY) / 2;
+							- this.contentHeight/2) {
+						this.scrollPos = (this.bottomY + this.topY) / 2;
 					}
 				}
 			}
