@@ -34,8 +34,6 @@ public final class HistoryList {
 
 	public HistoryList() {
 
-		Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
-				Font.SIZE_SMALL);
 		selectedIndex = -1;
 		this.textWidth = 20;
 		itemHeight = Layout.rowHeight + 10;
@@ -45,8 +43,6 @@ public final class HistoryList {
 
 	public HistoryList(LogCanvas logCanvas) {
 
-		Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
-				Font.SIZE_SMALL);
 		selectedIndex = -1;
 		this.textWidth = 20;
 		itemHeight = Layout.rowHeight + 10;
@@ -81,8 +77,6 @@ public final class HistoryList {
 			this.scrollStep = (yEnd - yStart)
 					/ ((this.items.length) - this.visibleCount);
 		}
-		int itemWidth = this.textWidth;
-		int chWidth = this.itemFont.charWidth('a');
 		pointerX = -50;
 		pointerY = -50;
 		selectedIndex = -1;

@@ -22,11 +22,7 @@ public final class ImageStrip {
 
     public final void setImages(Image[] imgs, int stW, int stH) {
         this.images = imgs;
-        int m = stW;
-        this.stripWidth = m;
-        int n = stH;
-        n = this.images[0].getHeight();
-        m = this.spacing;
+        this.stripWidth = stW;
 
     }
 

@@ -42,7 +42,6 @@ public final class Layout extends Canvas {
     private String[] menuLabels;
 
     public Layout(StartMidlet midlet) {
-        String[] s ={"This application does ", "not support Landscape mode"," please shift your device ", " to Portrait mode." };       
         scrollOffset = 0;
         bottomPadding = 5;
         bottomMargin = 2;
@@ -62,7 +61,6 @@ public final class Layout extends Canvas {
         int bottomY = sh - 100;
         
         String[] labels = new String[]{"Log Entry", "History", "Graph", "Body Temperature", "Types Of Fever",  "My Details"};
-        menuLabels = new String[labels.length ];
         menuLabels=labels;
 
         menu.configure(menuLabels, topY, bottomY, sw, sh);
@@ -109,7 +107,7 @@ public final class Layout extends Canvas {
         bottomPadding = 3;
         bottomMargin = 6;
         itemLimit = 5;
-        bottomAdY = bottomAdY = getHeight() - (bottomPadding + 43 + bottomMargin);
+        bottomAdY = getHeight() - (bottomPadding + 43 + bottomMargin);
     }
 
     public final void updateImages() {
@@ -190,9 +188,6 @@ public final class Layout extends Canvas {
                 }
             }
         }
-        int adsTopValue = adsTop;
-        AdManager.getTopAdHeight();
-        int itemLimitValue = itemLimit;
         touch.setImages(buttonImages, getWidth(), getHeight());
     }
 

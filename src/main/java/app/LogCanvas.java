@@ -174,10 +174,8 @@ public final class LogCanvas extends Canvas {
 		if (this.viewState == 0) {
 			graphics.setColor(255, 255, 255);
 			graphics.fillRect(0, 0, getWidth(), getHeight());
-			int i = getWidth();
-			int k = getHeight();
 			graphics.setGrayScale(255);
-			graphics.fillRect(0, 0, i, k);
+			graphics.fillRect(0, 0, getWidth(), getHeight());
 
 			UiResources.drawHeader(graphics, getWidth());
 
@@ -196,7 +194,7 @@ public final class LogCanvas extends Canvas {
 						message = new StringBuffer().append("Log:  ")
 								.append(this.logList.selectedIndex + 1)
 								.toString();
-						graphics.drawString(message, i,
+						graphics.drawString(message, getWidth(),
 								UiResources.headerBarHeight + 10, 24);
 					}
 				} else if (((AdManager.isTopAdSelected()) || (AdManager.isBottomAdSelected()))
@@ -204,7 +202,7 @@ public final class LogCanvas extends Canvas {
 						&& (this.viewState == 0)) {
 					message = new StringBuffer().append("Log:  ")
 							.append(this.logList.selectedIndex + 1).toString();
-					graphics.drawString(message, i,
+					graphics.drawString(message, getWidth(),
 							UiResources.headerBarHeight + 10, 24);
 				}
 
@@ -217,10 +215,8 @@ public final class LogCanvas extends Canvas {
 			}
 		} else if (this.viewState == this.stateOptions) {
 			String message;
-			int i = getWidth();
-			int n = getHeight();
 			graphics.setGrayScale(255);
-			graphics.fillRect(0, 0, i, n);
+			graphics.fillRect(0, 0, getWidth(), getHeight());
 
 			UiResources.drawHeader(
 					graphics, getWidth());
@@ -235,7 +231,7 @@ public final class LogCanvas extends Canvas {
 				if ((this.logList.selectedIndex >= 0) && (this.viewState == 0)) {
 					message = new StringBuffer()
 							.append("Log:  ").append(this.logList.selectedIndex + 1).toString();
-					graphics.drawString(message, i,
+					graphics.drawString(message, getWidth(),
 							UiResources.headerBarHeight + 10, 24);
 				}
 			} else if (((AdManager.isTopAdSelected()) || (AdManager.isBottomAdSelected()))
@@ -243,7 +239,7 @@ public final class LogCanvas extends Canvas {
 					&& (this.viewState == 0)) {
 				message = new StringBuffer().append("Log:  ")
 						.append(this.logList.selectedIndex + 1).toString();
-				graphics.drawString(message, i,
+				graphics.drawString(message, getWidth(),
 						UiResources.headerBarHeight + 10, 24);
 			}
 
@@ -435,7 +431,7 @@ public final class LogCanvas extends Canvas {
 		while ((n = str.indexOf('@')) != -1) {
 			fields[fieldIndex] = str.substring(0, n);
 			str = str.substring(n + 1);
-			fieldIndex = (byte) (fieldIndex + 1);
+			fieldIndex++;
 		}
 
 		return fields;

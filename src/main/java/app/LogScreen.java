@@ -156,8 +156,6 @@ public final class LogScreen extends Canvas implements CommandListener {
         this.parentCanvas = parentCanvas;
         setFullScreenMode(true);
 
-        UiResources.headerFont.stringWidth("XXXXXXXXXXXX");
-
         form.addCommand(this.doneCommand);
         form.setCommandListener(this);
         layout();
@@ -203,8 +201,6 @@ public final class LogScreen extends Canvas implements CommandListener {
         visibleRows = (byte) (listHeight / (UiResources.headerFontHeight + 7));
         System.out.println("no. of vertical items: " + visibleRows);
 
-        int labelCount = labels.length;
-        int visible = visibleRows;
         scrollIndex = 0;
     }
 
@@ -293,13 +289,9 @@ this.drawEntryList(g, w, listTop, sideGap,this);
 
         if (showMessage) {
 
-            byte b = messageCode;
-            Graphics g1 = g;
-            int j = ((Canvas) this).getHeight();
-            int m = UiResources.titleFontHeight;
             String s = "";
             int j1 = 0;
-            switch (b) {
+            switch (messageCode) {
                 case 0:
                     s = "Date not Entered ";
                     j1 = 1;
@@ -341,7 +333,7 @@ this.drawEntryList(g, w, listTop, sideGap,this);
             }
             // a missing field becomes the selected row
             if (j1 != 0) {
-                selectedRow = b;
+                selectedRow = messageCode;
 
                 if (selectedRow >= visibleRows) {
                     scrollIndex = (byte) ((selectedRow - visibleRows) + 1);
@@ -349,16 +341,16 @@ this.drawEntryList(g, w, listTop, sideGap,this);
                     scrollIndex = 0;
                 }
             }
-            g1.setFont(UiResources.titleFont);
-            g1.setColor(255, 255, 255);
-            g1.fillRect(getWidth() / 6, getHeight() / 2 - getHeight() / 12, getWidth() - getWidth() / 3, getHeight() / 6);
-            g1.setColor(14, 88, 1);
-            g1.drawRoundRect(getWidth() / 6, getHeight() / 2 - getHeight() / 12, getWidth() - getWidth() / 3, getHeight() / 6, 30, 30);
-            g1.drawRoundRect(getWidth() / 6 - 1, getHeight() / 2 - getHeight() / 12 - 1, getWidth() - getWidth() / 3 + 2, getHeight() / 6 + 2, 32, 32);
-            g1.setColor(0);
-            g1.drawString(s, getWidth() / 2, getHeight() / 2, Graphics.BASELINE | Graphics.HCENTER);
-            if (b >= 0 || b <= 7) {
-                g1.drawString("OK", getWidth() / 2, getHeight() / 2 + UiResources.titleFont.getHeight(), Graphics.BASELINE | Graphics.HCENTER);
+            g.setFont(UiResources.titleFont);
+            g.setColor(255, 255, 255);
+            g.fillRect(getWidth() / 6, getHeight() / 2 - getHeight() / 12, getWidth() - getWidth() / 3, getHeight() / 6);
+            g.setColor(14, 88, 1);
+            g.drawRoundRect(getWidth() / 6, getHeight() / 2 - getHeight() / 12, getWidth() - getWidth() / 3, getHeight() / 6, 30, 30);
+            g.drawRoundRect(getWidth() / 6 - 1, getHeight() / 2 - getHeight() / 12 - 1, getWidth() - getWidth() / 3 + 2, getHeight() / 6 + 2, 32, 32);
+            g.setColor(0);
+            g.drawString(s, getWidth() / 2, getHeight() / 2, Graphics.BASELINE | Graphics.HCENTER);
+            if (messageCode >= 0 || messageCode <= 7) {
+                g.drawString("OK", getWidth() / 2, getHeight() / 2 + UiResources.titleFont.getHeight(), Graphics.BASELINE | Graphics.HCENTER);
             }
         }
 
@@ -423,20 +415,14 @@ this.drawEntryList(g, w, listTop, sideGap,this);
         }
 
         int y = top + UiResources.headerFontHeight + 55;
-        int h = UiResources.headerFontHeight;
-
         int n = Math.min(visibleRows, labels.length - scrollIndex);
 
 
         charsPerLine = (w - sideGap - (2 * leftMargin - 4)) / UiResources.headerFont.charWidth('a');
-        String unit = null;
-
         selectedRow = -1;
 
 
         for (int i = scrollIndex; i < scrollIndex + n; i++) {
-
-            int itemIndex = i;
 
             if (pointerX > 0 && pointerX < getWidth() && pointerY > y - 20 && pointerY < y + Layout.rowHeight) {
                 selectedRow = (byte) i;
@@ -469,11 +455,11 @@ this.drawEntryList(g, w, listTop, sideGap,this);
 
             }
 
-            if (itemIndex == 1) {
+            if (i == 1) {
                 temperatureUnit = " " + units[unitIndex];
             }
 
-            String string = labels[itemIndex] + values[itemIndex] + temperatureUnit;
+            String string = labels[i] + values[i] + temperatureUnit;
 
             // shorten rows that do not fit the width
             if (string.length() > charsPerLine) {

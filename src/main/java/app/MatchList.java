@@ -32,8 +32,6 @@ public final class MatchList {
         private int contentHeight;
 	public MatchList(Layout layout) {
 
-                Font.getFont(Font.FACE_MONOSPACE,
-			Font.STYLE_BOLD, Font.SIZE_SMALL);
                 this.selectedIndex = -1;
                 this.textWidth = 360 - 3*Layout.itemSpacing;
                 this.itemHeight = Layout.rowHeight + 10;
@@ -59,8 +57,6 @@ public final class MatchList {
 		  this.scrollPos = yStart;
 		  this.scrollStep = (yEnd - yStart) / ((this.items.length) - this.visibleCount);
 		}
-		int itemWidth = this.textWidth;
-		int chWidth = this.listFont.charWidth('a');
                 this.pointerX = -50;
 		this.pointerY = -50;
 		this.selectedIndex = -1;

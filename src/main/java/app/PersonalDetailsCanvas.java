@@ -305,7 +305,6 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
             y = yStart + 5;
 
             int m = margin;
-            int tempWidth = x;
             selIndex = -1;
 
             for (i = idx; i < idx + rows; i++) {
@@ -328,8 +327,8 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
                     g.drawRoundRect(x1, y1, w1, h, 6, 6);
 
                     g.setColor(121, 0, 112);
-                    g.drawRoundRect(m, y - 2, tempWidth - 2 * m, Layout.rowHeight, 8, 8);
-                    g.drawRoundRect(m - 1, y - 1, tempWidth - (2 * m - 2), Layout.rowHeight - 2,
+                    g.drawRoundRect(m, y - 2, x - 2 * m, Layout.rowHeight, 8, 8);
+                    g.drawRoundRect(m - 1, y - 1, x - (2 * m - 2), Layout.rowHeight - 2,
                             10, 10);
 
                 } else {
@@ -340,8 +339,8 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
                     g.drawRoundRect(x1, y1, w1, h, 6, 6);
 
                     g.setColor(14, 88, 1);
-                    g.drawRoundRect(m, y - 2, tempWidth - 2 * m, Layout.rowHeight, 8, 8);
-                    g.drawRoundRect(m - 1, y - 1, tempWidth - (2 * m - 2), Layout.rowHeight - 2,
+                    g.drawRoundRect(m, y - 2, x - 2 * m, Layout.rowHeight, 8, 8);
+                    g.drawRoundRect(m - 1, y - 1, x - (2 * m - 2), Layout.rowHeight - 2,
                             10, 10);
 
                 }

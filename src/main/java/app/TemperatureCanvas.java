@@ -39,9 +39,6 @@ public final class TemperatureCanvas extends Canvas {
     private boolean paged; // a swipe turns one page
 
   TemperatureCanvas(Canvas parentScreen) {
-    String[] portraitNotice = {"This application does ", "not support Landscape mode", " please shift your device ",
-        " to Portrait mode."};
-
     this.parentDisplayable = parentScreen;
     layoutGraph();
 

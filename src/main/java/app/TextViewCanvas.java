@@ -36,7 +36,6 @@ public final class TextViewCanvas extends Canvas {
     private int pointerY;
 
     public TextViewCanvas(Canvas par) {
-        String[] s = {"This application does ", "not support Landscape mode", " please shift your device ", " to Portrait mode."};
         this.textX = 5;
         this.textY = UiResources.headerBarHeight + 10;
         parent = par;
@@ -240,7 +239,7 @@ public final class TextViewCanvas extends Canvas {
     private void scrollUp() {
         if (this.lineCount > this.visibleLines) {
             if (this.bottomIndex == this.visibleLines - 1) {
-                this.bottomIndex = (byte) (this.visibleLines - 1);
+                this.bottomIndex = this.visibleLines - 1;
             } else {
                 this.bottomIndex--;
                 if (this.bottomIndex < this.firstLine + this.visibleLines) {

@@ -28,7 +28,6 @@ public final class UiResources {
 	static {
 		try {
 			leftArrowImage = Image.createImage("/leftArrow.png");
-			Image.createImage(leftArrowImage, 0, 0,  leftArrowImage.getWidth(), leftArrowImage.getHeight(), 3);
 			appIconImage = Image.createImage("/appIcon.png");
 			if (headerFontHeight > appIconImage.getHeight()) {
 				headerBarHeight = (byte) headerFontHeight;
@@ -52,7 +51,6 @@ public final class UiResources {
 			headerImage = Image.createImage("/header.png");
 			selectedHeaderImage = Image.createImage("/selectedHeader.png");
 			leftArrowImage = Image.createImage("/leftArrow.png");
-			Image.createImage(leftArrowImage, 0, 0, leftArrowImage.getWidth(), leftArrowImage.getHeight(), 3);
 			appIconImage = Image.createImage("/appIcon.png");
 
 			icons = new Image[5];
