@@ -102,7 +102,7 @@ public final class HistoryList {
 					Date date2 = new Date(completeDateTime);
 					String dateString = date2.toString();
 
-					String slashes = dateString.substring(0, 11);
+					String shortDate = dateString.substring(0, 11);
 
 					if (pointerX > 0
 							&& pointerX < this.width
@@ -164,7 +164,7 @@ public final class HistoryList {
 						graphics.setFont(itemFont);
 						graphics.setColor(0, 0, 0);
 
-						graphics.drawString(new StringBuffer(String.valueOf(slashes))
+						graphics.drawString(new StringBuffer(String.valueOf(shortDate))
 								.append("...").toString(), padding,
 								this.scrollOffset + (this.rowPitch / 2)
 										- itemFont.getHeight()
@@ -207,7 +207,7 @@ public final class HistoryList {
 						graphics.setFont(itemFont);
 						graphics.setColor(0, 0, 0);
 
-						graphics.drawString(new StringBuffer(String.valueOf(slashes))
+						graphics.drawString(new StringBuffer(String.valueOf(shortDate))
 								.append("...").toString(), padding,
 								this.scrollOffset + (this.rowPitch / 2)
 										- itemFont.getHeight()

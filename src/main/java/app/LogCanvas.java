@@ -128,7 +128,7 @@ public final class LogCanvas extends Canvas {
 		this.scrollOffset = 0;
 	}
 
-	public final void sizeChanged(int k, int n) {
+	public final void sizeChanged(int w, int h) {
 		if (Prefs.designWidth != getWidth())
 			Prefs.isLandscape = true;
 		else
@@ -437,24 +437,24 @@ public final class LogCanvas extends Canvas {
 		return fields;
 	}
 
-	public final void pointerDragged(int k, int n) {
+	public final void pointerDragged(int x, int y) {
 		if (this.confirmShown)
 			return;
 		if ((!this.noData) && (!this.noData) && (this.viewState == 0)) {
 			// dragging over the bottom ad does not scroll the list
 			if ((!this.noData)
 					&& ((this.viewState == this.stateOptions)
-							|| (k <= 0)
-							|| (k >= getWidth())
-							|| (n <= getHeight()
+							|| (x <= 0)
+							|| (x >= getWidth())
+							|| (y <= getHeight()
 									- AdManager.getBottomAdHeight()
 									- UiResources.headerImage.getHeight()
 									- 3)
-							|| (n >= getHeight() - UiResources.headerImage.getHeight() - 3)))
-				logList.drag(k, n);
+							|| (y >= getHeight() - UiResources.headerImage.getHeight() - 3)))
+				logList.drag(x, y);
 		}
-		this.pointerX = (this.dragStartX = k);
-		this.pointerY = (this.dragStartY = n);
+		this.pointerX = (this.dragStartX = x);
+		this.pointerY = (this.dragStartY = y);
 
 		repaint();
 	}
@@ -787,9 +787,9 @@ public final class LogCanvas extends Canvas {
 		message = new StringBuffer()
 				.append(message).append("Temperature: ")
 				.append(fields[1]).append(" \u00b0F ( ").toString();
-		float temper = (Float.parseFloat(fields[1]) - 32.0F) * 5.0F / 9.0F;
+		float celsius = (Float.parseFloat(fields[1]) - 32.0F) * 5.0F / 9.0F;
 		String tempStr = new StringBuffer()
-				.append(temper).toString();
+				.append(celsius).toString();
 
 		tempStr = new StringBuffer()
 				.append(tempStr).append("0").toString();

@@ -25,8 +25,8 @@ public final class LogScreen extends Canvas implements CommandListener {
     private Timer timer;
     private static final int TIMER_PERIOD = 1000;
 
-  public final void commandAction(Command paramCommand, Displayable paramDisplayable) {
-    if (paramCommand == this.doneCommand) {
+  public final void commandAction(Command command, Displayable displayable) {
+    if (command == this.doneCommand) {
     selectedRow = editRow; // a paint while the editor opened may have cleared the row
     switch (selectedRow) {
                 case 0 :
@@ -204,7 +204,7 @@ public final class LogScreen extends Canvas implements CommandListener {
         scrollIndex = 0;
     }
 
-    public void sizeChanged(int i, int j) {
+    public void sizeChanged(int w, int h) {
         if (Prefs.designWidth != getWidth()) {
             Prefs.isLandscape = true;
         } else {
@@ -600,7 +600,7 @@ this.drawEntryList(g, w, listTop, sideGap,this);
     AdManager.setTopAdPressed(false);
          AdManager.setBottomAdPressed(false);
             System.out.println("BACK NEW LOG ENTRY CANVAS========");
-            UiResources.midlet.homeScreen.refresh();
+            UiResources.midlet.splashScreen.refresh();
 
             UiResources.display.setCurrent(parentCanvas);
     }

@@ -40,7 +40,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 	private boolean messageDisplayed;
     private boolean isLandScapeMode;
 	private ChoiceGroup cg;
-	private Layout midlet;
+	private Layout view;
 
 	private int buttonPressedX, buttonPressedY;
 
@@ -135,7 +135,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 	}
 
 	public PersonalDetailsCanvas(Layout m) {
-		midlet = m;
+		view = m;
 		this.setFullScreenMode(true);
 		f.addCommand(cDone);
 		f.setCommandListener(this);
@@ -680,10 +680,10 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 		System.out.println("BACK FROM PERSONAL DETAILS CANVAS==========");
    		AdManager.layoutAds(this.getWidth(), this.getHeight(),UiResources.headerImage.getHeight(), this.getHeight() - 3);
 
-        midlet.updateImages();
+        view.updateImages();
 		AdManager.setTopAdPressed(false);
 		AdManager.setBottomAdPressed(false);
-		UiResources.display.setCurrent(midlet);
+		UiResources.display.setCurrent(view);
 	}
 
 	private boolean dataChanged;

@@ -14,10 +14,10 @@ public final class RecordStoreWrapper {
 
 
     /** Opens the named record store, creating it if needed. */
-    public RecordStoreWrapper(String rec) {
+    public RecordStoreWrapper(String name) {
 
         try {
-            this.store = RecordStore.openRecordStore(rec, true);
+            this.store = RecordStore.openRecordStore(name, true);
             this.enumerator = this.store.enumerateRecords(null, null, true);
             
         } catch (Exception ex) {
@@ -82,7 +82,7 @@ public final class RecordStoreWrapper {
         return rd;
     }
 
-    public final Vector readRecordRange(int a, int b) {
+    public final Vector readRecordRange(int start, int count) {
         Vector q = null;
         System.gc();
         try {
@@ -100,7 +100,7 @@ public final class RecordStoreWrapper {
                 byte[] rec = null;
                 int i = 0;
                 while (this.enumerator.hasNextElement()) {
-                    if (i == a) {
+                    if (i == start) {
                         break;
                     } else {
                         this.enumerator.nextRecord();
@@ -110,7 +110,7 @@ public final class RecordStoreWrapper {
                 i = 0;
                 while (this.enumerator.hasNextElement()) {
 
-                    if (i == b) {
+                    if (i == count) {
                         break;
                     } else {
                         int recId = this.enumerator.nextRecordId();

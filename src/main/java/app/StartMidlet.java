@@ -8,7 +8,7 @@ import unnamed.AdManager;
 public class StartMidlet extends MIDlet  {
 
     public Display display;
-    SplashScreen homeScreen;
+    SplashScreen splashScreen;
     public  Layout view;
     TextViewCanvas helpCanvas;
     AdManager ads;
@@ -17,7 +17,7 @@ public class StartMidlet extends MIDlet  {
         this.display = Display.getDisplay(this);
         UiResources uiResource = new UiResources(this);
         uiResource.createTemperatureSection();
-        this.homeScreen = new SplashScreen(this);
+        this.splashScreen = new SplashScreen(this);
     }
 
     public void startApp() {
@@ -38,7 +38,7 @@ public class StartMidlet extends MIDlet  {
         try {
             System.gc();
 
-            this.display.setCurrent(this.homeScreen);
+            this.display.setCurrent(this.splashScreen);
         } catch (Exception ex) {
         }
     }
