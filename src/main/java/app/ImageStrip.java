@@ -34,11 +34,11 @@ public final class ImageStrip {
             if ((this.pointerX > this.left) && (this.pointerX < this.left + this.images[0].getWidth()) && (this.pointerY > this.top) && (this.pointerY < this.top + this.images[0].getHeight())) {
               System.out.println("horizSelectedIndex=" + i);
                 this.selectedIndex = i;
-                g.drawImage(this.images[i], this.left, this.top, 20);
+                g.drawImage(this.images[i], this.left, this.top, Graphics.TOP | Graphics.LEFT);
                 g.drawRect(this.left - 1, this.top - 1, this.images[0].getWidth() + 1, this.images[0].getHeight() + 1);
             } else {
 
-                g.drawImage(this.images[i], this.left, this.top, 20);
+                g.drawImage(this.images[i], this.left, this.top, Graphics.TOP | Graphics.LEFT);
             }
             this.left += this.images[0].getWidth() + 2;
         }

@@ -154,19 +154,19 @@ public final class LogCanvas extends Canvas {
 			graphics.setColor(255, 255, 255);
 
 			String message = "Landscape view";
-			Font font = Font.getFont(32, 0, 8);
+			Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 			graphics.setFont(font);
 			graphics.drawString(message, getWidth() / 2
-					- font.stringWidth(message) / 2, getHeight() / 2 - 30, 20);
+					- font.stringWidth(message) / 2, getHeight() / 2 - 30, Graphics.TOP | Graphics.LEFT);
 			message = "is not supported.";
 			graphics.drawString(message, getWidth() / 2
-					- font.stringWidth(message) / 2, getHeight() / 2 - 15, 20);
+					- font.stringWidth(message) / 2, getHeight() / 2 - 15, Graphics.TOP | Graphics.LEFT);
 			message = "Please switch back";
 			graphics.drawString(message, getWidth() / 2
-					- font.stringWidth(message) / 2, getHeight() / 2 + 15, 20);
+					- font.stringWidth(message) / 2, getHeight() / 2 + 15, Graphics.TOP | Graphics.LEFT);
 			message = " to Portrait mode.";
 			graphics.drawString(message, getWidth() / 2
-					- font.stringWidth(message) / 2, getHeight() / 2 + 30, 20);
+					- font.stringWidth(message) / 2, getHeight() / 2 + 30, Graphics.TOP | Graphics.LEFT);
 
 			return;
 		}
@@ -186,7 +186,7 @@ public final class LogCanvas extends Canvas {
 				message = new StringBuffer().append("Total Logs: ")
 						.append(this.logRecords.length).toString();
 				graphics.drawString(message, this.totalLogsX - 2,
-						UiResources.headerBarHeight + 10, 20);
+						UiResources.headerBarHeight + 10, Graphics.TOP | Graphics.LEFT);
 
 				if ((!AdManager.isTopAdSelected()) && (!AdManager.isBottomAdSelected())) {
 					if ((this.logList.selectedIndex >= 0)
@@ -195,7 +195,7 @@ public final class LogCanvas extends Canvas {
 								.append(this.logList.selectedIndex + 1)
 								.toString();
 						graphics.drawString(message, getWidth(),
-								UiResources.headerBarHeight + 10, 24);
+								UiResources.headerBarHeight + 10, Graphics.TOP | Graphics.RIGHT);
 					}
 				} else if (((AdManager.isTopAdSelected()) || (AdManager.isBottomAdSelected()))
 						&& (this.logList.selectedIndex >= 0)
@@ -203,7 +203,7 @@ public final class LogCanvas extends Canvas {
 					message = new StringBuffer().append("Log:  ")
 							.append(this.logList.selectedIndex + 1).toString();
 					graphics.drawString(message, getWidth(),
-							UiResources.headerBarHeight + 10, 24);
+							UiResources.headerBarHeight + 10, Graphics.TOP | Graphics.RIGHT);
 				}
 
 				this.logList.draw(graphics);
@@ -211,7 +211,7 @@ public final class LogCanvas extends Canvas {
 				graphics.setColor(14, 88, 1);
 				graphics.setFont(UiResources.headerFont);
 				graphics.drawString("No Data Available", getWidth() / 2,
-						getHeight() / 2, 17);
+						getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
 			}
 		} else if (this.viewState == this.stateOptions) {
 			String message;
@@ -226,13 +226,13 @@ public final class LogCanvas extends Canvas {
 			message = new StringBuffer().append("Total Logs: ")
 					.append(this.logRecords.length).toString();
 			graphics.drawString(message, this.totalLogsX - 2,
-					UiResources.headerBarHeight + 10, 20);
+					UiResources.headerBarHeight + 10, Graphics.TOP | Graphics.LEFT);
 			if ((!AdManager.isTopAdSelected()) && (!AdManager.isBottomAdSelected())) {
 				if ((this.logList.selectedIndex >= 0) && (this.viewState == 0)) {
 					message = new StringBuffer()
 							.append("Log:  ").append(this.logList.selectedIndex + 1).toString();
 					graphics.drawString(message, getWidth(),
-							UiResources.headerBarHeight + 10, 24);
+							UiResources.headerBarHeight + 10, Graphics.TOP | Graphics.RIGHT);
 				}
 			} else if (((AdManager.isTopAdSelected()) || (AdManager.isBottomAdSelected()))
 					&& (this.logList.selectedIndex >= 0)
@@ -240,7 +240,7 @@ public final class LogCanvas extends Canvas {
 				message = new StringBuffer().append("Log:  ")
 						.append(this.logList.selectedIndex + 1).toString();
 				graphics.drawString(message, getWidth(),
-						UiResources.headerBarHeight + 10, 24);
+						UiResources.headerBarHeight + 10, Graphics.TOP | Graphics.RIGHT);
 			}
 
 			this.logList.draw(graphics);
@@ -303,7 +303,7 @@ public final class LogCanvas extends Canvas {
 											.getHeight()
 									/ 2
 									- UiResources.headerFont.getHeight() / 2,
-									20);
+									Graphics.TOP | Graphics.LEFT);
 						} else {
 							this.menuSelected = index;
 							graphics.setColor(7236203);
@@ -325,7 +325,7 @@ public final class LogCanvas extends Canvas {
 											.getHeight()
 									/ 2
 									- UiResources.headerFont.getHeight() / 2,
-									20);
+									Graphics.TOP | Graphics.LEFT);
 							if (!this.confirmShown) {
 								graphics.setColor(255, 0, 0);
 							}
@@ -415,11 +415,11 @@ public final class LogCanvas extends Canvas {
 
 		g.drawString("Back", getWidth() / 2 + getWidth() / 4,
 				getHeight() - UiResources.headerImage.getHeight() / 2
-						+ UiResources.headerFont.getHeight() / 4, 65);
+						+ UiResources.headerFont.getHeight() / 4, Graphics.BASELINE | Graphics.HCENTER);
 		if (this.logList.selectedIndex >= 0)
 			g.drawString(text, getWidth() / 4, getHeight()
 					- UiResources.headerImage.getHeight() / 2
-					+ UiResources.bodyFont.getHeight() / 4, 65);
+					+ UiResources.bodyFont.getHeight() / 4, Graphics.BASELINE | Graphics.HCENTER);
 	}
 
 	// Splits a stored record on '@' into its fields
@@ -870,14 +870,14 @@ public final class LogCanvas extends Canvas {
 			getHeight() / 2 - getHeight() / 12
 					+ UiResources.bodyFont.getHeight(),
 
-			65);
+			Graphics.BASELINE | Graphics.HCENTER);
 		} else if (this.menuSelected == 3) {
 			g.drawString("Delete All?", getWidth() / 2,
 
 			getHeight() / 2 - getHeight() / 12
 					+ UiResources.bodyFont.getHeight(),
 
-			65);
+			Graphics.BASELINE | Graphics.HCENTER);
 		}
 
 		g.drawString("Yes",
@@ -887,7 +887,7 @@ public final class LogCanvas extends Canvas {
 
 		getHeight() / 2 + UiResources.bodyFont.getHeight(),
 
-		65);
+		Graphics.BASELINE | Graphics.HCENTER);
 
 		g.setColor(0);
 
@@ -898,7 +898,7 @@ public final class LogCanvas extends Canvas {
 
 		getHeight() / 2 + UiResources.bodyFont.getHeight(),
 
-		65);
+		Graphics.BASELINE | Graphics.HCENTER);
 
 		g.setColor(14, 88, 1);
 

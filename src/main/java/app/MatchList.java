@@ -33,7 +33,7 @@ public final class MatchList {
 	public MatchList(Layout layout) {
 
                 this.selectedIndex = -1;
-                this.textWidth = 360 - 3*Layout.itemSpacing;
+                this.textWidth = Prefs.designWidth - Layout.itemSpacingTotal;
                 this.itemHeight = Layout.rowHeight + 10;
                 this.padding = Layout.rowGap + 5;
                 this.dragging = false;

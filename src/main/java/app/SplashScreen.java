@@ -50,15 +50,15 @@ public final class SplashScreen extends Canvas {
 		if (frame >= 0 && frame < 3  ) {
 			if (AdManager.getPlatformCode().equals("J216")) {
 				if (sfcImage != null)
-					g.drawImage(sfcImage, this.getWidth() / 2, this.getHeight() / 2, 3);
+					g.drawImage(sfcImage, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 			} else {
 				if (splashTopImage != null)
-					g.drawImage(splashTopImage, this.getWidth() / 2, this.getHeight() / 2, 3);
+					g.drawImage(splashTopImage, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 			}
 
 		} else if (frame >= 3 && frame < 6) {
 			if (flashImage != null)
-				g.drawImage(flashImage, this.getWidth() / 2, this.getHeight() / 2, 3);
+				g.drawImage(flashImage, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 
 		} else if (frame >= 6) {
 			// stop the timer and move on to the main view
