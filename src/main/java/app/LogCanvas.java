@@ -355,32 +355,31 @@ public final class LogCanvas extends Canvas {
 			AdManager.drawBottomAd(graphics);
 			AdManager.drawTopAd(graphics);
 		}
-		Graphics g = graphics;
-		g.setColor(240, 255, 236);
-		g.fillRect(0,
+		graphics.setColor(240, 255, 236);
+		graphics.fillRect(0,
 				getHeight() - UiResources.headerFontHeight - 2,
 				getWidth(), UiResources.headerFontHeight + 2);
 
-		g.setColor(14, 88, 1);
-		g.fillRect(0, getHeight() - UiResources.headerFontHeight - 2,
+		graphics.setColor(14, 88, 1);
+		graphics.fillRect(0, getHeight() - UiResources.headerFontHeight - 2,
 				getWidth(), 2);
 
-		g.setFont(UiResources.headerFont);
+		graphics.setFont(UiResources.headerFont);
 		String text = "";
 		if (this.noData)
 			text = "";
 		else if (!this.noData)
 			text = "Options";
-		g.setColor(16777215);
+		graphics.setColor(16777215);
 
-		g.setFont(UiResources.bodyFont);
+		graphics.setFont(UiResources.bodyFont);
 		if ((!this.noData)
 				&& (this.dragStartX > 0)
 				&& (this.dragStartX < getWidth() / 2)
 				&& (this.dragStartY > getHeight()
 						- UiResources.headerImage.getHeight())
 				&& (this.dragStartY < getHeight())) {
-			g.drawImage(UiResources.selectedHeaderImage,
+			graphics.drawImage(UiResources.selectedHeaderImage,
 					0,
 					getHeight()
 							- UiResources.headerImage.getHeight(),
@@ -388,7 +387,7 @@ public final class LogCanvas extends Canvas {
 		}
 
 		else {
-			g.drawImage(UiResources.headerImage, 0,
+			graphics.drawImage(UiResources.headerImage, 0,
 					getHeight() - UiResources.headerImage.getHeight(), 0);
 		}
 
@@ -398,26 +397,26 @@ public final class LogCanvas extends Canvas {
 						- UiResources.headerImage.getHeight())
 				&& (this.dragStartY < getHeight())) {
 
-			g.drawImage(UiResources.selectedHeaderImage,
+			graphics.drawImage(UiResources.selectedHeaderImage,
 					getWidth() / 2, getHeight()
 							- UiResources.headerImage.getHeight(),
 					0);
 		} else {
-			g.drawImage(UiResources.headerImage,
+			graphics.drawImage(UiResources.headerImage,
 
 			getWidth() / 2,
 					getHeight() - UiResources.headerImage.getHeight(), 0);
 		}
 
-		g.drawLine(getWidth() / 2,
+		graphics.drawLine(getWidth() / 2,
 				getHeight() - UiResources.headerImage.getHeight(),
 				getWidth() / 2, getHeight());
 
-		g.drawString("Back", getWidth() / 2 + getWidth() / 4,
+		graphics.drawString("Back", getWidth() / 2 + getWidth() / 4,
 				getHeight() - UiResources.headerImage.getHeight() / 2
 						+ UiResources.headerFont.getHeight() / 4, Graphics.BASELINE | Graphics.HCENTER);
 		if (this.logList.selectedIndex >= 0)
-			g.drawString(text, getWidth() / 4, getHeight()
+			graphics.drawString(text, getWidth() / 4, getHeight()
 					- UiResources.headerImage.getHeight() / 2
 					+ UiResources.bodyFont.getHeight() / 4, Graphics.BASELINE | Graphics.HCENTER);
 	}

@@ -42,10 +42,9 @@ public final class TemperatureCanvas extends Canvas {
     this.parentDisplayable = parentScreen;
     layoutGraph();
 
-    TemperatureCanvas gcCanv = this;
     if (refreshTimer == null) {
-      gcCanv.refreshTimer = new Timer();
-      gcCanv.refreshTimer.schedule(new GraphRefreshTask(gcCanv),100, 1000);
+      refreshTimer = new Timer();
+      refreshTimer.schedule(new GraphRefreshTask(this),100, 1000);
     }
   }
       private int ti=0;
@@ -64,28 +63,27 @@ public final class TemperatureCanvas extends Canvas {
   private void layoutGraph() {
   
     setFullScreenMode(true);
-      TemperatureCanvas gcCanv = this;
-    gcCanv.yOrd = (byte) ((gcCanv.getHeight() - (4 * UiResources.titleFontHeight)) / 
-                          gcCanv.gap_y);
+    yOrd = (byte) ((getHeight() - (4 * UiResources.titleFontHeight)) / 
+                          gap_y);
 
-    if (gcCanv.yOrd < 10) {
-      gcCanv.vStart = 95;
+    if (yOrd < 10) {
+      vStart = 95;
     } else {
-      gcCanv.vStart = 94;
+      vStart = 94;
     }
-      System.out.println("total y ordinates.. "+gcCanv.yOrd);
-    gcCanv.xOrd = 
-        (byte) ((gcCanv.getWidth() - 25) / 
-                gcCanv.gap_x);
-      System.out.println("Total xordinates: "+gcCanv.xOrd);
+      System.out.println("total y ordinates.. "+yOrd);
+    xOrd = 
+        (byte) ((getWidth() - 25) / 
+                gap_x);
+      System.out.println("Total xordinates: "+xOrd);
 
-    System.out.println("total x ordinates.. "+gcCanv.xOrd);
-    gcCanv.maxY = gcCanv.getHeight() - 3 * UiResources.titleFontHeight+5;
-    gcCanv.originX = 0 + UiResources.titleFont.stringWidth("000 ");
-    gcCanv.vEnd = (short) (gcCanv.vStart + 1 * (gcCanv.yOrd - 1));
-     System.out.println(("BP End Value: "+gcCanv.vEnd));
+    System.out.println("total x ordinates.. "+xOrd);
+    maxY = getHeight() - 3 * UiResources.titleFontHeight+5;
+    originX = 0 + UiResources.titleFont.stringWidth("000 ");
+    vEnd = (short) (vStart + 1 * (yOrd - 1));
+     System.out.println(("BP End Value: "+vEnd));
     recordsList = UiResources.section.readRecordRange(0, 
-                                              gcCanv.xOrd - 1);
+                                              xOrd - 1);
 
     //In case of No Record Store in the device
 
@@ -188,44 +186,42 @@ public final class TemperatureCanvas extends Canvas {
       int currX = originX;
 
       // Vertical grid lines, one per x ordinate
-      TemperatureCanvas gcCanv = this;
-      int tempXord = gcCanv.xOrd;
-      for (byte b = 0; b < tempXord; ++b) {
+      for (byte b = 0; b < xOrd; ++b) {
         g.setGrayScale(200);
         g.setStrokeStyle(Graphics.DOTTED);
         System.out.println("B, dif" + b + ", " + currX);
-        g.drawLine(currX, gcCanv.getHeight() - 
-                          (3 * UiResources.titleFontHeight + gcCanv.yOrd * 
-                           gcCanv.gap_y) - diff, currX, gcCanv.maxY - diff);
-        currX += gcCanv.gap_x;
+        g.drawLine(currX, getHeight() - 
+                          (3 * UiResources.titleFontHeight + yOrd * 
+                           gap_y) - diff, currX, maxY - diff);
+        currX += gap_x;
       }
 
      
       // Horizontal grid lines with temperature labels
       g.setGrayScale(200);
-      currY = gcCanv.maxY - diff;
+      currY = maxY - diff;
       System.out.println("to start y with, "+ + UiResources.titleFontHeight);
-      currY -= gcCanv.gap_y;
-      short tempYord = gcCanv.vStart;
-      for (byte b = 0; b < gcCanv.yOrd; ++b) {
+      currY -= gap_y;
+      short tempYord = vStart;
+      for (byte b = 0; b < yOrd; ++b) {
         g.setGrayScale(200);
         g.setStrokeStyle(Graphics.DOTTED);
         g.drawLine(originX, currY, 
-                   gcCanv.originX + (gcCanv.xOrd - 1) * gcCanv.gap_x, currY);
+                   originX + (xOrd - 1) * gap_x, currY);
         System.out.println("B, dif" + b + ", " + currY);
         if (tempYord == 95 || tempYord == 103) {
           g.setStrokeStyle(Graphics.SOLID); // Normal Strokes
           g.setColor(255, 0, 0);
           if (tempYord == 95) {
-            g.drawString("Low", gcCanv.getWidth()-UiResources.titleFont.stringWidth("Low1 "),
+            g.drawString("Low", getWidth()-UiResources.titleFont.stringWidth("Low1 "),
                          currY + 1, Graphics.BOTTOM | Graphics.LEFT);
             g.drawLine(originX, currY, 
-                       gcCanv.originX + (gcCanv.xOrd - 1) * gcCanv.gap_x + 
+                       originX + (xOrd - 1) * gap_x + 
                        2, currY);
           } else {
-            g.drawString("High", gcCanv.getWidth()-UiResources.titleFont.stringWidth("HIGH "), currY + 1, Graphics.BOTTOM | Graphics.LEFT);
+            g.drawString("High", getWidth()-UiResources.titleFont.stringWidth("HIGH "), currY + 1, Graphics.BOTTOM | Graphics.LEFT);
             g.drawLine(originX, currY, 
-                       gcCanv.originX + (gcCanv.xOrd - 1) * gcCanv.gap_x + 
+                       originX + (xOrd - 1) * gap_x + 
                        2, currY);
           }
          
@@ -234,30 +230,30 @@ public final class TemperatureCanvas extends Canvas {
                     g.setStrokeStyle(Graphics.SOLID); // Normal Strokes
 
            g.setColor(0,164,0);
-           g.drawString("Ok", gcCanv.getWidth()-UiResources.titleFont.stringWidth("OK11"), currY + 1 - 12, Graphics.BOTTOM | Graphics.LEFT);
+           g.drawString("Ok", getWidth()-UiResources.titleFont.stringWidth("OK11"), currY + 1 - 12, Graphics.BOTTOM | Graphics.LEFT);
             g.drawLine(originX, currY - 12, 
-                       gcCanv.originX + (gcCanv.xOrd - 1) * gcCanv.gap_x + 
+                       originX + (xOrd - 1) * gap_x + 
                        2, currY - 12);
             
         }
         
         g.setColor(0, 0, 0);
-        g.drawString(""+tempYord, gcCanv.originX, currY + 10, Graphics.BOTTOM | Graphics.RIGHT);
+        g.drawString(""+tempYord, originX, currY + 10, Graphics.BOTTOM | Graphics.RIGHT);
         ++tempYord;
-        currY -= gcCanv.gap_y;
+        currY -= gap_y;
       }
       g.setColor(0, 0, 0);
       g.setStrokeStyle(Graphics.SOLID); // Normal Strokes
       g.setClip(0, 0, getWidth(), getHeight());
-      g.drawLine(gcCanv.originX, gcCanv.maxY - diff, 
-                 gcCanv.getWidth()-20, gcCanv.maxY - diff);
-      g.drawLine(gcCanv.originX, diff, gcCanv.originX, gcCanv.maxY - diff);
-      g.drawString("°F", gcCanv.originX, diff, Graphics.BASELINE | Graphics.HCENTER);
-      g.drawString("Temperature", gcCanv.originX + UiResources.titleFont.stringWidth("°F ")+7, 
+      g.drawLine(originX, maxY - diff, 
+                 getWidth()-20, maxY - diff);
+      g.drawLine(originX, diff, originX, maxY - diff);
+      g.drawString("°F", originX, diff, Graphics.BASELINE | Graphics.HCENTER);
+      g.drawString("Temperature", originX + UiResources.titleFont.stringWidth("°F ")+7, 
       diff, Graphics.BASELINE | Graphics.LEFT);
       g.setColor(0);
-      g.drawLine(gcCanv.originX+UiResources.titleFont.stringWidth("°F ")+7, 
-     diff, gcCanv.originX+UiResources.titleFont.stringWidth("°F ")+7+UiResources.titleFont.stringWidth("Temperature"), diff);
+      g.drawLine(originX+UiResources.titleFont.stringWidth("°F ")+7, 
+     diff, originX+UiResources.titleFont.stringWidth("°F ")+7+UiResources.titleFont.stringWidth("Temperature"), diff);
       // Get the lowest of the two : The number of data points to be drawn and
       //the number of pixels on the axis
       drawGraph(g);
@@ -515,7 +511,6 @@ public final class TemperatureCanvas extends Canvas {
 
     private void drawGraph(Graphics g) {
 
-        TemperatureCanvas gcCanv = this;
         int x1, y1, x2, y2;  // (x1, y1) and (x2, y2) are the points ends for each line segments,
         int sx, sy;          // (sx, sy) is the starting point of line
         float value;
@@ -524,12 +519,12 @@ public final class TemperatureCanvas extends Canvas {
 
         //Number of the data point plottable on the screen
         g.setFont(UiResources.titleFont);
-        byte bp_tot = (byte) Math.min((gcCanv.xOrd - 1), valueData.size());
+        byte bp_tot = (byte) Math.min((xOrd - 1), valueData.size());
 
         String sRecord;
 
-        sx = gcCanv.originX + gcCanv.gap_x;
-        sy = gcCanv.getHeight() - (3 * UiResources.titleFontHeight + gcCanv.gap_y) + 5 - diff;
+        sx = originX + gap_x;
+        sy = getHeight() - (3 * UiResources.titleFontHeight + gap_y) + 5 - diff;
         
         sRecord = (String) dateData.elementAt(0);
         g.drawString(sRecord, sx, maxY-diff, Graphics.TOP |
@@ -565,7 +560,7 @@ public final class TemperatureCanvas extends Canvas {
              b++) {
           g.setColor(0, 0, 0);
 
-          x2 = x1 + gcCanv.gap_x;
+          x2 = x1 + gap_x;
           if((b+1)%2==0)
           g.drawString((String) dateData.elementAt(b + 1), x2, maxY-diff, Graphics.TOP |
                                                              Graphics.HCENTER);
@@ -594,7 +589,7 @@ public final class TemperatureCanvas extends Canvas {
           x1 = x2;
           y1 = y2;
 
-          x2 += gcCanv.gap_x;
+          x2 += gap_x;
         }
 
       }
