@@ -400,11 +400,10 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
         * message box
         */
             if (messageDisplayed) {
-                byte type = showPrompt;
                 byte b = 0;
 
                 String msg = "";
-                switch (type) {
+                switch (showPrompt) {
                     case 0:
                         msg = "Please Enter Name ";
                         b = 1;
@@ -435,7 +434,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
                         break;
                 }
                 if (b != 0) {
-                    selIndex = type;
+                    selIndex = showPrompt;
                     if (selIndex >= visibleRows)
                         idx = (byte) (selIndex - visibleRows + 1);
                     else
@@ -460,7 +459,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
                 g.setColor(0);
                 g.drawString(msg, this.getWidth() / 2, this.getHeight() / 2,
                         Graphics.BASELINE | Graphics.HCENTER);
-                if (type >= 0 || type <= 6) {
+                if (showPrompt >= 0 || showPrompt <= 6) {
                     g.drawString("OK", this.getWidth() / 2, this.getHeight() / 2
                                     + UiResources.titleFont.getHeight(),
                             Graphics.BASELINE | Graphics.HCENTER);
